@@ -1,0 +1,23 @@
+package com.garlavio.p2p.login.smsLogin1;
+
+/**
+ * View for the first SMS-login screen.
+ */
+public interface SmsLoginView {
+    /**
+     * 设置别名
+     * @param alias
+     */
+    void setAlias(String alias);
+    void finishActivity();
+    void setValidateText(String text);
+    void getValidateFocus();
+    void setValidateCodeClickable(boolean b);
+    void showToast(String msg);
+    void toActivity(Class clazz);
+    /**
+     * Returns false for a phone number that the view rejects.
+     */
+    boolean checkPhone(String phone);
+    boolean checkValidateCode(String validateCode);
+}

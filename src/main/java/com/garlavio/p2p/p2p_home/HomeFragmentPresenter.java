@@ -1,0 +1,27 @@
+package com.garlavio.p2p.p2p_home;
+
+/**
+ * Home screen data requests; results come back through HomeFragmentView.
+ */
+public interface HomeFragmentPresenter {
+    public void getDolplin(String code);
+
+    public void getHeadLines();
+
+    public void getDolplinNew(String code);
+
+    public void getSecondKill();
+
+    /**
+     * hotType selects which hot list is requested.
+     */
+    public void getHot(int hotType);
+
+    public void getRank();
+
+    void getChatInfo();
+
+    void getShopInfo();
+
+    void getRecommendList();
+}

@@ -1,0 +1,17 @@
+package com.ralviria.recordlib.service.core;
+
+/**
+ * Executor-side preview refresh, ordered with start and stop.
+ */
+class ReleaseTask implements Runnable {
+    final HardwareStreamer owner;
+
+    ReleaseTask(HardwareStreamer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.cameraController.refreshPreview();
+    }
+}
