@@ -1,5 +1,7 @@
 package com.garlavio.p2p.live.anchor.shopbean;
 
+import com.garlavio.p2p.base.BaseRequestBean;
+
 import java.util.List;
 
 /**

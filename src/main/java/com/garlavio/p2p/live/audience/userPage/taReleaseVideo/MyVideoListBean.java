@@ -1,6 +1,6 @@
 package com.garlavio.p2p.live.audience.userPage.taReleaseVideo;
 
-import com.garlavio.p2p.live.anchor.shopbean.BaseRequestBean;
+import com.garlavio.p2p.base.BaseRequestBean;
 
 import java.util.List;
 

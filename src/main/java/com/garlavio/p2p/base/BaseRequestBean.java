@@ -1,4 +1,4 @@
-package com.garlavio.p2p.live.anchor.shopbean;
+package com.garlavio.p2p.base;
 
 import java.io.Serializable;
 
