@@ -1,0 +1,9 @@
+package com.garlavio.p2p.check.coupon;
+
+import com.garlavio.p2p.base.PlainActivity;
+
+/**
+ * 优惠券: the screen opens and shows its title.
+ */
+public class CouponActivity extends PlainActivity {
+}
