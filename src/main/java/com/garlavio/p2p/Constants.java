@@ -32,6 +32,16 @@ public class Constants {
     public static final String VIDEO_SHOP_CART = NetContast.SHOP_CART;
     public static final String PUT_OBJECT_WITH_FORM = NetContast.PUT_OBJECT_WITH_FORM;
     public static final String ADD_SHOPPING = SHOP_URL + "/cart/addItem";
+    public static final String INIT_APP = SHOP_URL + "/app/init";
+    public static final String DOLPHIN = SHOP_URL + "/dolphin/list";
+    public static final String HEAD_LINES = SHOP_URL + "/cms/headlines";
+    public static final String SECKILL = SHOP_URL + "/promotion/seckill";
+    public static final String RANK = SHOP_URL + "/product/rank";
+    public static final String GUESS_LIKE = SHOP_URL + "/product/guessLike";
+    public static final String RECOMMEND = SHOP_URL + "/product/recommend";
+    public static final String SHOP_INFO = SHOP_URL + "/shop/info";
+    public static final String SHARE_INFO = SHOP_URL + "/share/info";
+    public static final String COLLECT = SHOP_URL + "/cms/collect";
 
     // live
     public static final String RE_MEN = LIVE_URL + "/videolive/hotList";
