@@ -367,6 +367,10 @@ public class RecommdProdutBean  extends BaseRequestBean {
                  */
                 public Object lackOfStock;
                 /**
+                 * 0 marks an expired product.
+                 */
+                public int managementState;
+                /**
                  * Image address shown for the product. It is null when the key is absent, so an
                  * image loader should tolerate null.
                  */

@@ -1,13 +1,17 @@
-package com.garlavio.p2p.live.audience.live;
+package com.garlavio.p2p.live.Endoflivevido;
 
 import com.garlavio.p2p.base.BaseRequestBean;
 
-public class CloseVideoliveBean extends BaseRequestBean {
+public class VideoCloseBean extends BaseRequestBean {
 
     public Data data;
     public int status;
     public String desc;
     public boolean success;
+
+    public Data getData() {
+        return data;
+    }
 
 
     public static class Data {
@@ -44,5 +48,13 @@ public class CloseVideoliveBean extends BaseRequestBean {
         public Object provinceId;
         public String desc;
         public int status;//直播状态(0未开始,1直播中,2自主停止;3断流停止;4过期停止)
+
+        public int getLiveTime() {
+            return liveTime;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }
