@@ -42,6 +42,7 @@ import com.garlavio.p2p.login.loginfragment.LoginFragmentActivity;
 import com.garlavio.p2p.login.register1.RegisterFirstActivity;
 import com.garlavio.p2p.login.smsLogin1.SmsLoginActivity;
 import com.garlavio.p2p.main.p2pweb.P2pWebActivity;
+import com.garlavio.p2p.p2p_home.func.FuncActivity;
 import com.garlavio.p2p.p2p_home.qrcode.QrActivity;
 import com.garlavio.p2p.p2p_home.qrcode.SweepActivity;
 import com.garlavio.p2p.pay.fail.PayFailActivity;
@@ -146,6 +147,7 @@ public class App extends OdyApplication {
                         routerTable.put(getRouterUrl("ordersearch"), OrdersearchActivity.class);
                         routerTable.put(getRouterUrl("sweep"), SweepActivity.class);
                         routerTable.put(getRouterUrl("qr"), QrActivity.class);
+                        routerTable.put(getRouterUrl("func"), FuncActivity.class);
                         routerTable.put(getRouterUrl("h5"), P2pWebActivity.class);
                         routerTable.put(getRouterUrl("shopevaluate"), EvaluateActivity.class);
                         routerTable.put(getRouterUrl("invoice"), BillActivity.class);

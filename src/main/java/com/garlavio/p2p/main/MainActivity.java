@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     // The service is looked up by name at runtime; if the class is absent, the
                     // exception is logged and the code continues.
-                    final Intent intent1 = new Intent(MainActivity.this, Class.forName("com.odianyun.audience.live.PlayerService"));
+                    final Intent intent1 = new Intent(MainActivity.this, Class.forName("com.garlavio.p2p.live.audience.live.PlayerService"));
                     intent1.setAction(SMALL_SCREEN);
                     intent1.putExtra("id", vid);
                     intent1.putExtra("pullUrl", mrl);
@@ -87,7 +87,6 @@ public class MainActivity extends BaseActivity implements MainView {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                startService(intent);
             }
         }
 

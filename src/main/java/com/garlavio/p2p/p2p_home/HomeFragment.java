@@ -197,11 +197,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 // 1.0. Values above 1 are clamped by the view.
                 if (y > 400) {
                     view_input_bg.setBackgroundColor(getResources().getColor(R.color.p2psystem_bg));
-                    // Below 400 px the alpha is not reset. The hole_input colour is drawn at
-                    // whatever alpha was set last.
+                    // Below 400 px the hole_input colour is drawn fully opaque again.
                     view_input_bg.setAlpha((y - 400) / 400.0f);
                 } else {
                     view_input_bg.setBackgroundColor(getResources().getColor(R.color.hole_input));
+                    view_input_bg.setAlpha(1f);
                 }
             }
         });
@@ -777,10 +777,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 homeVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // When playback completes, the play icon is shown again but playFlag is
-                        // left unchanged. The next tap therefore calls pauseVideo first, and only
-                        // the tap after that replays the video.
+                        // When playback completes, the play icon is shown again and the next tap
+                        // replays the video.
                         play.setVisibility(View.VISIBLE);
+                        playFlag = false;
                     }
                 });
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.garlavio.p2p.base.BaseActivity;
 import com.garlavio.p2p.base.FuncBean;
+import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.p2p_home.FuncAdapter;
 import com.garlavio.p2p.p2p_home.R;
 import com.garlavio.p2p.utils.JumpUtils;
@@ -79,7 +80,7 @@ public class FuncActivity extends BaseActivity implements View.OnClickListener, 
             funcAdapter.setItemClick(new FuncAdapter.ItemClick() {
                 @Override
                 public void click(int position) {
-                    if (bean.data.channel.get(position).linkUrl.contains("ds://")) {
+                    if (bean.data.channel.get(position).linkUrl.contains(OdyApplication.SCHEME + "://")) {
                         if (bean.data.channel.get(position).linkUrl.contains("http")) {
                             JumpUtils.ToWebActivity(bean.data.channel.get(position).linkUrl, 2, -1, bean.data.channel.get(position).name);
                         } else {

@@ -85,9 +85,8 @@ public class QrActivity extends BaseActivity implements View.OnClickListener, Qr
                 dialog.SetCustomDialogCallBack(new CustomDialog.CustomDialogCallBack() {
                     @Override
                     public void Confirm() {
-                        // The saved image encodes url (sharePicUrl), while the displayed one
-                        // encodes linkUrl, so they can differ; before initShareInfo sets url it is
-                        // null.
+                        // The saved image encodes url, the same link as the one shown; before
+                        // initShareInfo sets url it is null.
                         Bitmap bitmap = QrUtils.createQr(url, PxUtils.dipTopx(135), PxUtils.dipTopx(135));
                         ToastUtils.showShort("成功保存图片到" + BitmapUtil.saveBitmapFile(bitmap));
                     }
@@ -173,7 +172,7 @@ public class QrActivity extends BaseActivity implements View.OnClickListener, Qr
     @Override
     public void initShareInfo(ShareInfoBean bean) {
         if (bean.data != null) {
-            url = bean.data.sharePicUrl;
+            url = bean.data.linkUrl;
             // QR image is 135dp square and encodes linkUrl.
             bitmap = QrUtils.createQr(bean.data.linkUrl, PxUtils.dipTopx(135), PxUtils.dipTopx(135));
             iv_qr.setImageBitmap(bitmap);
