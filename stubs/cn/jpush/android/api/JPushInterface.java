@@ -1,0 +1,15 @@
+// Stand-in for the JPush push SDK (cn.jpush.android.api.JPushInterface): there is no push server
+// here, so init only records that push was started for the application.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.util.Log;
+
+public class JPushInterface {
+    private static Context context;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        Log.i("JPushInterface", "push started for " + context.getPackageName());
+    }
+}
