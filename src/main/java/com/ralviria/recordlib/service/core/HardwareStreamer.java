@@ -175,10 +175,9 @@ public class HardwareStreamer implements Streamer {
             return ret;
         }
 
-        // When running, this goes through stopStreaming(false), which applies the same throttle;
-        // the return value here is still false.
+        // When running, this does nothing and returns false: a repeated start keeps the stream.
         if (running) {
-            stopStreamingDefault();
+            return ret;
         } else {
             // The time is recorded before the task runs, so a second toggle cannot queue a second
             // start inside the window.

@@ -650,8 +650,8 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
                     if (!TextUtils.isEmpty(msg)) {
                         StreamLogger.getInstance().reportMessage(mConfig, msg);
                     }
-                    // Status 4001 returns here, so it neither stops the stream nor reaches the
-                    // app's listener, but only while the stats module is enabled.
+                    // Status 4001 returns here, so it does not reach the app's listener while the
+                    // stats module is enabled; it never stops the stream.
                     return;
                 }
                 default:
@@ -662,7 +662,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
         // statuses that leave the stream running
         boolean enable_correct = what==0 || what==-1001 || what==3001
                 || what==3002 || what==3003
-                || what==100 || what==1000 ;
+                || what==100 || what==1000 || what==4001 ;
         if (!enable_correct) {
             //report STOP!
             stopStreamInternal(what);

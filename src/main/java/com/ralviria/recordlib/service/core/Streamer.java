@@ -46,6 +46,14 @@ public interface Streamer {
     void setImageFilterAt(KSYImageFilter filter, int index);
 
     /**
+     * add an ImageFilter and set the beauty level
+     * */
+    default void setImageFilterWithLevel(KSYImageFilter filter, int level) {
+        setImageFilter(filter);
+        setBeauty(level);
+    }
+
+    /**
      * Set the OnPreviewFrameListener
      * Call back the camera preview's picture, and do something with it
      * */
@@ -75,7 +83,7 @@ public interface Streamer {
      * */
     void addWatermark(String filepath, float x, float y, float width, float height, float alpha);
     /**
-     *  start or stop the broadcasting with targeted url
+     *  start the broadcasting with targeted url; does nothing while it runs
      *  */
     boolean toggleStreaming();
 

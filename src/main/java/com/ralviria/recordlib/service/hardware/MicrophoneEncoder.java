@@ -126,11 +126,10 @@ public class MicrophoneEncoder implements Runnable {
                     }
                     // mix reverb
                     if (reverbEnabled) {
+                        // a new handle for every frame, so its level is set every time
                         reverbHandle = ReverbUtils.create(44100);
-                        if (appliedReverbLevel != reverbLevel) {
-                            appliedReverbLevel = reverbLevel;
-                            ReverbUtils.setLevel(reverbHandle, reverbLevel);
-                        }
+                        appliedReverbLevel = reverbLevel;
+                        ReverbUtils.setLevel(reverbHandle, reverbLevel);
                         // Level 0 leaves the frame unprocessed.
                         if (appliedReverbLevel > 0) {
                             bakAudioFrame = ReverbUtils.process(reverbHandle, bakAudioFrame, audioFrameSize);
@@ -176,6 +175,10 @@ public class MicrophoneEncoder implements Runnable {
                                     // Asks only for the remaining gap; on null the loop ends with
                                     // the rest of musicFrame left as zeros.
                                     mMusicFrame = bgmDecoder.getAudioFrame(audioFrameSize - restFrameSize);
+                                    if (mMusicFrame == null) {
+                                        // the carried-over samples are used up
+                                        leftoverSamples = 0;
+                                    }
                                 }
                                 //copy exactly
                                 else if (restFrameSize == audioFrameSize) {

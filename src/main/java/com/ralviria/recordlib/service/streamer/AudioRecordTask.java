@@ -22,14 +22,13 @@ class AudioRecordTask implements Runnable {
 
     @Override
     public void run() {
-
+        boolean owner = false;
         try {
-            // Cleared first so a resume after pauseRecording lets the loop run again.
-            streamer.audioRecordStopped = false;
             // Only one record loop runs at a time; a second posted task exits at once.
             if (!streamer.audioRecordRunning) {
 
                 streamer.audioRecordRunning = true;
+                owner = true;
                 streamer.audioRecord = new AudioRecord(
                         MediaRecorder.AudioSource.MIC,
                         streamer.sampleRate,
@@ -44,7 +43,8 @@ class AudioRecordTask implements Runnable {
                     } else {
                         int readBytes;
 
-                        while (!streamer.audioRecordStopped) {
+                        // a stop releases the recorder (null) even before this loop sees the flag
+                        while (!streamer.audioRecordStopped && streamer.audioRecord != null) {
                             // Buffer length in shorts is a quarter of audioBufferSize in bytes,
                             // i.e. half the byte capacity.
                             short[] buffer = new short[streamer.audioBufferSize / 4];
@@ -72,15 +72,12 @@ class AudioRecordTask implements Runnable {
                                     // add reverb effect
                                     if (streamer.reverbEnabled) {
                                         // A reverb handle is created for every buffer and deleted
-                                        // after queuing, so the level is reapplied only when it
-                                        // differs from appliedReverbLevel.
+                                        // after queuing, so the level is set on each new handle.
                                         streamer.reverbHandle = ReverbUtils
                                                 .create(streamer.sampleRate);
-                                        if (streamer.appliedReverbLevel != streamer.reverbLevel) {
-                                            streamer.appliedReverbLevel = streamer.reverbLevel;
-                                            ReverbUtils.setLevel(streamer.reverbHandle,
-                                                    streamer.reverbLevel);
-                                        }
+                                        streamer.appliedReverbLevel = streamer.reverbLevel;
+                                        ReverbUtils.setLevel(streamer.reverbHandle,
+                                                streamer.reverbLevel);
                                         if (streamer.appliedReverbLevel > 0) {
                                             buffer = ReverbUtils.process(
                                                     streamer.reverbHandle, buffer, readBytes);
@@ -108,6 +105,8 @@ class AudioRecordTask implements Runnable {
                                             boolean eos = false;
                                             while (true) {
                                                 if (bgmAudioFrame == null) {
+                                                    // the carried-over samples are used up
+                                                    streamer.lastMusicLength = 0;
                                                     break;
                                                 }
                                                 // An empty data array marks end of stream.
@@ -233,13 +232,19 @@ class AudioRecordTask implements Runnable {
                         }
 
                     }
-                    streamer.audioRecordRunning = false;
                 }
             }
         } catch (final IllegalStateException ex) {
             Log.e(RecordingStreamer.TAG, "illegal state", ex);
         } catch (final Exception ex) {
             Log.e(RecordingStreamer.TAG, "unknown exception", ex);
+        } finally {
+            // The loop's owner releases its recorder, also after a failed start, so a later task
+            // can record again.
+            if (owner) {
+                streamer.stopAudioRecord();
+                streamer.audioRecordRunning = false;
+            }
         }
     }
 }

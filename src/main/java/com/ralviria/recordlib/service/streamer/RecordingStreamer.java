@@ -176,6 +176,8 @@ public class RecordingStreamer extends FilterBase implements
     }
 
     private void startAudioRecording() {
+        // Cleared here, not in the task, so a stop made before the task runs still holds.
+        audioRecordStopped = false;
         audioHandler.post(new AudioRecordTask(this));
     }
 
@@ -631,10 +633,14 @@ public class RecordingStreamer extends FilterBase implements
     public void stopRecording() {
         stopBgm();
         stopAudioRecord();
+        // also ends a record task that has not made its recorder yet
+        audioRecordStopped = true;
         running = false;
         // Message 2 goes to the video encode handler; running is cleared first so no new frames or
-        // audio are queued.
-        encodeHandler.obtainMessage(2).sendToTarget();
+        // audio are queued. Before any start there is no handler and nothing to end.
+        if (encodeHandler != null) {
+            encodeHandler.obtainMessage(2).sendToTarget();
+        }
     }
 
     public void setReverbEnabled(boolean enabled) {
@@ -652,6 +658,17 @@ public class RecordingStreamer extends FilterBase implements
         if (audioThread != null) {
             audioThread.quit();
         }
+        // the encode thread first ends the push queued by stopRecording
+        if (encodeThread != null) {
+            encodeThread.quitSafely();
+        }
+        if (audioEncodeThread != null) {
+            audioEncodeThread.quit();
+        }
+        if (copyThread != null) {
+            copyThread.quit();
+        }
+        executor.shutdown();
 
         if (bgmDecoder != null) {
             bgmDecoder.release();
@@ -683,8 +700,9 @@ public class RecordingStreamer extends FilterBase implements
 
 
     public boolean stopBgm() {
-            // bgmDecoder is used without a null check, so calling this after release() throws.
+        if (bgmDecoder != null) {
             bgmDecoder.stop();
+        }
         bgmPaused = false;
         progressListener = null;
         currentBgmPath = "";
