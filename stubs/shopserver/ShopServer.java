@@ -60,6 +60,7 @@ public class ShopServer {
     private HttpServer http;
 
     public final CategoryApi categories = new CategoryApi(this);
+    public final LoginApi login = new LoginApi(this);
 
     /**
      * Starts on a free port of this machine.

@@ -44,6 +44,25 @@ public class StringUtils {
         return true;
     }
 
+    /**
+     * A password of 6 to 20 characters, typed the same twice; says why when it is not.
+     */
+    public static boolean checkPsd(String psd, String psdConfirm) {
+        if (isEmpty(psd)) {
+            ToastUtils.showShort("请输入密码");
+            return false;
+        }
+        if (psd.length() < 6 || psd.length() > 20) {
+            ToastUtils.showShort("密码长度为6-20位");
+            return false;
+        }
+        if (!psd.equals(psdConfirm)) {
+            ToastUtils.showShort("两次输入的密码不一致");
+            return false;
+        }
+        return true;
+    }
+
     public static void showSoftInput(EditText editText) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

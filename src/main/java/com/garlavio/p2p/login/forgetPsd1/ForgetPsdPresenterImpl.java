@@ -48,15 +48,15 @@ public class ForgetPsdPresenterImpl implements ForgetPsdPresenter {
 
                     @Override
                     public void onResponse(IsRepeatPhoneBean response) {
-                        // Code -1 means the phone is not registered yet for the purposes of this
-                        // check, so a code is sent; 0 sends the user to registration instead.
+                        // Code -1 means the phone is registered, so a code is sent; 0 (not
+                        // registered) sends the user to registration instead.
                         if(-1==Integer.valueOf(response.code)){
                             //发送验证码
                             getValidateCode(mobile);
                         }else if(Integer.valueOf(response.code)==0){
                             //提示后跳转到注册界面
                             ToastUtils.showShort(response.message);
-                            JumpUtils.ToActivity("dsregisterfirst");
+                            JumpUtils.ToActivity("registerFirst");
                             forgetPsdView.finishActivity();
                         }else{
                             ToastUtils.showShort(response.message);

@@ -7,18 +7,14 @@ import com.garlavio.p2p.Constants;
 import com.garlavio.p2p.base.BaseRequestBean;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.login.login.IsRepeatPhoneBean;
-import com.garlavio.p2p.login.login.LoginBean;
+import com.garlavio.p2p.login.login.LoginPresenterImpl;
 import com.garlavio.p2p.login.smsLogin2.SmsLoginSecondActivity;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
-import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Presenter for SMS login. It uses the same 60-second resend lock as registration, and the server
@@ -45,7 +41,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
             if (number > 0) {
                 smsLoginView.setValidateCodeClickable(false);
             } else {
-                OkHttpManager.getAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
+                OkHttpManager.postAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
                     }
@@ -58,7 +54,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                                 flag = response.flag;
                     }
 
-                });
+                }, mobile(phone, null));
             }
         }
     }
@@ -67,7 +63,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
         if (number > 0) {
             smsLoginView.setValidateCodeClickable(false);
         } else {
-            OkHttpManager.getAsyn(Constants.GET_CAPTCHA, new OkHttpManager.ResultCallback<BaseRequestBean>() {
+            OkHttpManager.postAsyn(Constants.GET_CAPTCHA, new OkHttpManager.ResultCallback<BaseRequestBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     smsLoginView.setValidateCodeClickable(true);
@@ -83,7 +79,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                     hd.removeMessages(1);
                     hd.sendEmptyMessage(1);
                 }
-            });
+            }, mobile(phone, null));
         }
     }
 
@@ -129,13 +125,17 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
     @Override
     public void setPsd(final String phone, String captchas) {
-        OkHttpManager.getAsyn(Constants.CHECK_CAPTCHA, new OkHttpManager.ResultCallback<BaseRequestBean>() {
+        OkHttpManager.postAsyn(Constants.CHECK_CAPTCHA, new OkHttpManager.ResultCallback<BaseRequestBean>() {
             @Override
             public void onError(Request request, Exception e) {
             }
 
             @Override
             public void onResponse(BaseRequestBean response) {
+                if (!"0".equals(response.code)) {
+                    smsLoginView.showToast(response.message);
+                    return;
+                }
                 // Saves the number under "smsRegisterPhone" for the second SMS step, then opens
                 // that step.
                 OdyApplication.putValueByKey("smsRegisterPhone", phone);
@@ -151,63 +151,12 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 super.onFailed(code, msg);
             }
 
-        });
+        }, mobile(phone, captchas));
     }
 
     @Override
     public void login(final String phone, String captchas) {
-        OkHttpManager.getAsyn(Constants.LOGIN, new OkHttpManager.ResultCallback<LoginBean>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
-
-            @Override
-            public void onResponse(LoginBean response) {
-                // Saves the token, the login state and the phone number before binding the device,
-                // because bindGuid reads the token back.
-                OdyApplication.putValueByKey("token", response.ut);
-                OdyApplication.putValueByKey("loginState", true);
-                OdyApplication.putValueByKey("loginPhone", phone);
-                smsLoginView.showToast(response.message);
-                bindGuid();
-            }
-        });
-    }
-
-    /**
-     * Links this device's GUID to the logged-in user. Type "1" is sent as the app type.
-     */
-    private void bindGuid() {
-        Map<String, String> params = new HashMap<>();
-        params.put("ut", OdyApplication.getValueByKey("token", ""));
-        params.put("deviceNo", OdyApplication.getGUID());
-        params.put("appType", "1");
-        OkHttpManager.postAsyn(Constants.BUNDLE_ALIAS, new OkHttpManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject j = new JSONObject(response);
-                    String alias = j.optString("data");
-                    // An empty or missing "data" field leaves the alias unchanged.
-                    if (!StringUtils.isEmpty(alias)) {
-                        smsLoginView.setAlias(alias);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-            @Override
-            public void onFailed(String code, String msg) {
-                super.onFailed(code, msg);
-                // The screen closes only when this call fails.
-                smsLoginView.finishActivity();
-            }
-        }, params);
+        new LoginPresenterImpl(smsLoginView).login(mobile(phone, captchas));
     }
 
     @Override
@@ -222,6 +171,16 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 flag = response.flag;
             }
         });
+    }
+
+    /**
+     * The form of these calls: the phone, and the code where there is one.
+     */
+    private static Map<String, String> mobile(String phone, String captchas) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("captchas", captchas);
+        return params;
     }
 
     @Override

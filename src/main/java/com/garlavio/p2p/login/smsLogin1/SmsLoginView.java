@@ -1,9 +1,11 @@
 package com.garlavio.p2p.login.smsLogin1;
 
+import com.garlavio.p2p.login.login.LoginView;
+
 /**
  * View for the first SMS-login screen.
  */
-public interface SmsLoginView {
+public interface SmsLoginView extends LoginView {
     /**
      * 设置别名
      * @param alias
