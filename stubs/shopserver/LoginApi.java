@@ -91,7 +91,7 @@ public class LoginApi {
             mobile = user.phone;
         }
         if (mobile == null || !mobile.matches("1\\d{10}")) {
-            return ShopServer.fail("1", "请输入正确的手机号");
+            return ShopServer.fail("1", "手机号格式不正确");
         }
         User user = users.get(mobile);
         String password = req.get("password");
