@@ -61,6 +61,7 @@ public class ShopServer {
 
     public final CategoryApi categories = new CategoryApi(this);
     public final ShopApi shop = new ShopApi(this);
+    public final LoginApi login = new LoginApi(this);
 
     /**
      * Starts on a free port of this machine.

@@ -1,9 +1,9 @@
 package com.garlavio.p2p.login.loginfragment;
 
-import com.garlavio.p2p.base.PlainActivity;
+import com.garlavio.p2p.login.login.LoginActivity;
 
 /**
- * 登录: the screen opens and shows its title.
+ * The login host under the route "fragment_login": the same hub as LoginActivity.
  */
-public class LoginFragmentActivity extends PlainActivity {
+public class LoginFragmentActivity extends LoginActivity {
 }
