@@ -45,10 +45,7 @@ public class ShopApi {
      */
     public final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     public final Map<String, Set<String>> collected = new LinkedHashMap<>();
-    private final ShopServer server;
-
     ShopApi(final ShopServer server) {
-        this.server = server;
         String[] names = {"华为手机", "小米手机", "蓝牙耳机", "头戴耳机", "连衣裙", "羊毛外套", "运动鞋", "帆布鞋",
                 "电饭煲", "微波炉", "保温杯", "双肩包"};
         for (int i = 0; i < names.length; i++) {
@@ -135,6 +132,25 @@ public class ShopApi {
                         "updateFlag", latestVersionCode > current, "updateType", 1, "versionCode", latestVersionCode,
                         "versionName", "1.0." + latestVersionCode, "appName", req.get("packageName"),
                         "describe", "修复问题，提升体验", "obtainUrl", H5 + "/app/download.html")));
+            }
+        });
+        server.route("/api/shop/info", new ShopServer.Route() {
+            @Override
+            public Object handle(ShopServer.Req req) {
+                LoginApi.User user = req.get("ut") == null ? null : server.login.byToken(req.get("ut"));
+                if (user == null) {
+                    return ShopServer.fail("99", "请先登录");
+                }
+                return ShopServer.ok(ShopServer.obj("headPicUrl", user.picture, "mobile", user.phone, "name", user.nickname + "的小店"));
+            }
+        });
+        server.route("/api/share/info", new ShopServer.Route() {
+            @Override
+            public Object handle(ShopServer.Req req) {
+                LoginApi.User user = req.get("ut") == null ? null : server.login.byToken(req.get("ut"));
+                String shop = user == null ? "" : "?shop=" + user.phone;
+                return ShopServer.ok(ShopServer.obj("title", "我的小店", "content", "快来逛逛我的小店",
+                        "linkUrl", H5 + "/shop/index.html" + shop, "sharePicUrl", IMG + "share/shop.png"));
             }
         });
         server.route("/api/cms/collect", new ShopServer.Route() {

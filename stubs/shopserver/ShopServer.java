@@ -62,6 +62,7 @@ public class ShopServer {
     public final CategoryApi categories = new CategoryApi(this);
     public final ShopApi shop = new ShopApi(this);
     public final LoginApi login = new LoginApi(this);
+    public final LiveApi live = new LiveApi(this);
 
     /**
      * Starts on a free port of this machine.
