@@ -28,7 +28,6 @@ public class Screens {
      * Opens the route and builds the screen it starts.
      */
     public static Activity open(String key) {
-        TempRoutes.init();
         JumpUtils.ToActivity(key);
         return next();
     }

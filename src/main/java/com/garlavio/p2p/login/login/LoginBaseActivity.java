@@ -7,6 +7,8 @@ import com.garlavio.p2p.base.BaseActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.utils.ToastUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * What the login, SMS login, registration and password screens do alike.
  */
@@ -35,7 +37,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginVie
     @Override
     public void setAlias(String alias) {
         if (OdyApplication.IS_OPEN_PUSH) {
-            // JPushInterface.setAlias(this, alias, null) once the push stand-in is in the build
+            JPushInterface.setAlias(this, 0, alias);
         }
         finish();
     }
