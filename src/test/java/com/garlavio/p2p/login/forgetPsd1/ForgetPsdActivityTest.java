@@ -1,5 +1,6 @@
 package com.garlavio.p2p.login.forgetPsd1;
 
+import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 
 import org.junit.Rule;
@@ -7,11 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.garlavio.p2p.login.Screens.KNOWN;
-import static com.garlavio.p2p.login.Screens.assertLoggedIn;
-import static com.garlavio.p2p.login.Screens.loginWithPassword;
-import static com.garlavio.p2p.login.Screens.passCode;
-import static com.garlavio.p2p.login.Screens.setPassword;
+import static com.garlavio.p2p.Screens.KNOWN;
+import static com.garlavio.p2p.Screens.assertLoggedIn;
+import static com.garlavio.p2p.Screens.loginWithPassword;
+import static com.garlavio.p2p.Screens.passCode;
+import static com.garlavio.p2p.Screens.setPassword;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPsdActivityTest {

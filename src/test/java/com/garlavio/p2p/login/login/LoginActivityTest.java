@@ -1,5 +1,6 @@
 package com.garlavio.p2p.login.login;
 
+import com.garlavio.p2p.Screens;
 import android.app.Activity;
 
 import com.garlavio.p2p.StandInServer;
@@ -13,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.garlavio.p2p.login.Screens.KNOWN;
-import static com.garlavio.p2p.login.Screens.assertLoggedIn;
-import static com.garlavio.p2p.login.Screens.loginWithPassword;
-import static com.garlavio.p2p.login.Screens.open;
-import static com.garlavio.p2p.login.Screens.tap;
-import static com.garlavio.p2p.login.Screens.type;
-import static com.garlavio.p2p.login.Screens.waitToast;
+import static com.garlavio.p2p.Screens.KNOWN;
+import static com.garlavio.p2p.Screens.assertLoggedIn;
+import static com.garlavio.p2p.Screens.loginWithPassword;
+import static com.garlavio.p2p.Screens.open;
+import static com.garlavio.p2p.Screens.tap;
+import static com.garlavio.p2p.Screens.type;
+import static com.garlavio.p2p.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

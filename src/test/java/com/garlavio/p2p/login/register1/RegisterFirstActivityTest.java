@@ -1,5 +1,6 @@
 package com.garlavio.p2p.login.register1;
 
+import com.garlavio.p2p.Screens;
 import android.app.Activity;
 
 import com.garlavio.p2p.StandInServer;
@@ -11,14 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.garlavio.p2p.login.Screens.KNOWN;
-import static com.garlavio.p2p.login.Screens.assertLoggedIn;
-import static com.garlavio.p2p.login.Screens.open;
-import static com.garlavio.p2p.login.Screens.passCode;
-import static com.garlavio.p2p.login.Screens.setPassword;
-import static com.garlavio.p2p.login.Screens.tap;
-import static com.garlavio.p2p.login.Screens.type;
-import static com.garlavio.p2p.login.Screens.waitToast;
+import static com.garlavio.p2p.Screens.KNOWN;
+import static com.garlavio.p2p.Screens.assertLoggedIn;
+import static com.garlavio.p2p.Screens.open;
+import static com.garlavio.p2p.Screens.passCode;
+import static com.garlavio.p2p.Screens.setPassword;
+import static com.garlavio.p2p.Screens.tap;
+import static com.garlavio.p2p.Screens.type;
+import static com.garlavio.p2p.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.garlavio.p2p.login.smsLogin1;
 
+import com.garlavio.p2p.Screens;
 import android.app.Activity;
 import android.widget.Button;
 
@@ -18,16 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.garlavio.p2p.login.Screens.KNOWN;
-import static com.garlavio.p2p.login.Screens.assertLoggedIn;
-import static com.garlavio.p2p.login.Screens.getCode;
-import static com.garlavio.p2p.login.Screens.open;
-import static com.garlavio.p2p.login.Screens.passCode;
-import static com.garlavio.p2p.login.Screens.setPassword;
-import static com.garlavio.p2p.login.Screens.tap;
-import static com.garlavio.p2p.login.Screens.type;
-import static com.garlavio.p2p.login.Screens.waitFinished;
-import static com.garlavio.p2p.login.Screens.waitToast;
+import static com.garlavio.p2p.Screens.KNOWN;
+import static com.garlavio.p2p.Screens.assertLoggedIn;
+import static com.garlavio.p2p.Screens.getCode;
+import static com.garlavio.p2p.Screens.open;
+import static com.garlavio.p2p.Screens.passCode;
+import static com.garlavio.p2p.Screens.setPassword;
+import static com.garlavio.p2p.Screens.tap;
+import static com.garlavio.p2p.Screens.type;
+import static com.garlavio.p2p.Screens.waitFinished;
+import static com.garlavio.p2p.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

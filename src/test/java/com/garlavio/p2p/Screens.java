@@ -1,10 +1,9 @@
-package com.garlavio.p2p.login;
+package com.garlavio.p2p;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.utils.JumpUtils;
 
