@@ -70,8 +70,18 @@ public class LiveApi {
     private int nextPerson = 100;
     private int nextLive = 1;
 
-    LiveApi(ShopServer server) {
+    LiveApi(final ShopServer server) {
         this.server = server;
+        server.route("/social/vl/product/list", new ShopServer.Route() {
+            @Override
+            public Object handle(ShopServer.Req req) {
+                Live live = live(req.getInt("vlId", -1));
+                if (live == null) {
+                    return ShopServer.fail("-1", "直播不存在");
+                }
+                return ShopServer.ok(products(live, req.getInt("pageSize", 50)));
+            }
+        });
         String[] cities = {"上海市", "北京市", "广东省", "浙江省", "四川省", "湖北省"};
         for (int i = 1; i <= 6; i++) {
             Person anchor = add(null, "主播" + i);
@@ -79,6 +89,8 @@ public class LiveApi {
             for (int j = 0; j < 2; j++) {
                 Live live = newLive(anchor, anchor.nickname + "的直播" + (j + 1), ShopApi.IMG + "live/cover" + i + j + ".png");
                 live.location = cities[i - 1];
+                live.mpIds.add(String.valueOf(1001 + i));
+                live.mpIds.add(String.valueOf(1002 + i));
                 if (j == 1 || i > 4) {
                     end(live);
                 }
@@ -195,6 +207,25 @@ public class LiveApi {
             }
         }
         return total;
+    }
+
+    /**
+     * The products of a live as its product panels show them; price and stock go as text, and a
+     * lackOfStock of "0" marks a product sold out.
+     */
+    public synchronized Map<String, Object> products(Live live, int pageSize) {
+        List<Object> list = new ArrayList<>();
+        for (String mpId : live.mpIds) {
+            ShopApi.Product product = server.shop.product(mpId);
+            if (product == null || list.size() >= pageSize) {
+                continue;
+            }
+            list.add(ShopServer.obj("vlId", live.id, "mpId", Integer.parseInt(mpId), "anchorUserId", live.anchorId,
+                    "merchantProduct", ShopServer.obj("mpId", Integer.parseInt(mpId), "picUrl", product.picUrl(),
+                            "chineseName", product.name, "price", ShopApi.money(product.price),
+                            "lackOfStock", String.valueOf(product.stockNum), "managementState", 1)));
+        }
+        return ShopServer.obj("total", list.size(), "listObj", list);
     }
 
     /**

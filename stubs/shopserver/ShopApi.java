@@ -34,7 +34,7 @@ public class ShopApi {
             this.promotionPrice = promotionPrice;
         }
 
-        String picUrl() {
+        public String picUrl() {
             return IMG + "product/" + mpId + ".png";
         }
     }
