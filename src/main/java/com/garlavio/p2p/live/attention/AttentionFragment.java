@@ -42,8 +42,7 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
      */
     private int pageNo = 1;
     /**
-     * Total reported by the first page; compared with the adapter item count, which includes the
-     * footer row.
+     * Total reported by the first page; compared with the number of videos loaded.
      */
     private int TOTAL_SIZE = 0;
     private int isLoginUser;
@@ -59,9 +58,8 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 
     @Override
     public void initPresenter() {
+        // onResume makes the first request.
         attentionFragmentPresenter = new AttentionFragmentPresenterImpl(this);
-        // Loads the current page as soon as the presenter exists; onResume asks again.
-        attentionFragmentPresenter.getAttentionVideoList(pageNo);
     }
 
     @Override
@@ -102,9 +100,8 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
                 int lastOne = linearLayoutManager.findLastVisibleItemPosition();
                 // Loads more only once scrolling stops with the footer row visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastOne == aAdapter.getItemCount() - 1) {
-                    // The footer row is counted, so with total 20 and 19 videos shown the count is
-                    // 20 and paging stops.
-                    if (TOTAL_SIZE == aAdapter.getItemCount()) {
+                    // The footer row is not a video, so it is left out of the count.
+                    if (TOTAL_SIZE == aAdapter.getItemCount() - 1) {
                                 aAdapter.setLoadMoreStatus(false);
                     } else {
                         // pageNo is advanced before the reply arrives; a failed request leaves it
@@ -127,12 +124,9 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 
     @Override
     public void setAttentionVideoList(com.garlavio.p2p.live.attention.AttentionVideoListBean attentionVideoListBean) {
-        // A page of 10 or fewer rows marks the footer as "no more", which matches the presenter's
-        // page size of 10.
-        if (attentionVideoListBean.data.listObj.size() < 10 || attentionVideoListBean.data.listObj.size() == 10 ) {
-            aAdapter.setLoadMoreStatus(false);
-
-            }
+        // A page shorter than the presenter's page size of 10 marks the footer as "no more"; a full
+        // page (also page 1 reloaded) as loading.
+        aAdapter.setLoadMoreStatus(attentionVideoListBean.data.listObj.size() == 10);
 
         swip_layout.setRefreshing(false);
         // Page 1 replaces the list and records the total; later pages append.
@@ -248,9 +242,9 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Builds a new presenter and reloads the current pageNo, which after paging fetches that
-        // later page, not page 1.
+        // Builds a new presenter and reloads from page 1, which replaces the list.
         attentionFragmentPresenter = new AttentionFragmentPresenterImpl(this);
+        pageNo = 1;
         attentionFragmentPresenter.getAttentionVideoList(pageNo);
     }
 

@@ -33,8 +33,8 @@ public class RMFragmentPresenterImpl implements RMFragmentPresenter {
 
             @Override
             public void onResponse(ReMenDetailBean response) {
-                // A null body or no data goes to selectNodate. closeRefresh is called only on
-                // errors.
+                // A null body or no data goes to selectNodate, which keeps a loaded list. closeRefresh
+                // is called only on errors.
                 if (response != null && response.data != null) {
                     if (response.data.listObj.size() > 0) {
                         reMenFragmentView.setReMenData(response);

@@ -163,7 +163,7 @@ public class ReMenAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                if (position == mData.size()) {
+                if (position == mData.size() - 1) {
                     holder1.v_divide_line.setVisibility(View.GONE);
                 } else {
                     holder1.v_divide_line.setVisibility(View.VISIBLE);

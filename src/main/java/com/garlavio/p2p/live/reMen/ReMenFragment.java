@@ -79,10 +79,9 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
                 Log.e("test","Fragment++onMemberKicked+++++participant==="+participant);
             }
         });
-        // The presenter must exist before the first request; onResume and the scroll listener also
-        // call it, so it must be set before those run.
+        // The presenter must exist before onResume, which makes the first request, and before the
+        // scroll listener runs.
         rmFragmentPresenter = new RMFragmentPresenterImpl(this);
-        rmFragmentPresenter.getReMen(pageNo);
     }
 
     @Override
@@ -153,11 +152,9 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
             rv_video.setVisibility(View.VISIBLE);
             ll_error.setVisibility(View.GONE);
             ll_nodata.setVisibility(View.GONE);
-            // Any page of 10 or fewer items turns off the load-more footer, even when more pages
-            // remain.
-            if (response.data.listObj.size() < 10 || response.data.listObj.size() == 10) {
-                rmAdapter.setLoadMoreStatus(false);
-            }
+            // A page shorter than 10 items turns off the load-more footer; a full page (also page 1
+            // reloaded) turns it on.
+            rmAdapter.setLoadMoreStatus(response.data.listObj.size() == 10);
             swipeLayout.setRefreshing(false);
             // Page 1 replaces the list and resets the total; later pages append. A pull-to-refresh
             // therefore drops previously loaded pages.
@@ -188,6 +185,12 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
 
     @Override
     public void selectNodate() {
+        if (pageNo > 1) {
+            // An empty later page ends the list and keeps the loaded rows.
+            pageNo--;
+            rmAdapter.setLoadMoreStatus(false);
+            return;
+        }
         ll_data.setVisibility(View.VISIBLE);
         ll_nodata.setVisibility(View.VISIBLE);
         rv_video.setVisibility(View.GONE);
@@ -268,8 +271,8 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current pageNo again on every resume; on page 1 this replaces the list, and
-        // on a later page it appends that page a second time.
+        // Every resume reloads from page 1, which replaces the list.
+        pageNo = 1;
         rmFragmentPresenter.getReMen(pageNo);
     }
 
