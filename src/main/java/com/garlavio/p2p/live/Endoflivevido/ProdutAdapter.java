@@ -49,14 +49,13 @@ public class ProdutAdapter extends RecyclerView.Adapter {
             GlideUtil.display(mcontext,list.get(position).getMerchantProduct().getPicUrl()).into(holder.img_produtimg);
             holder.txt_produttitle.setText(list.get(position).getMerchantProduct().getChineseName()+"");
             holder.txt_produtprice.setText("¥"+list.get(position).getMerchantProduct().getPrice());
-            // The add button stays visible only when lackOfStock is non-null, non-empty and not
-            // "0". Null, "" or "0" shows the out-of-stock label instead.
+            // The add button shows only when lackOfStock (sent as text) is non-null, non-empty and
+            // not "0". Null, "" or "0" shows the out-of-stock label instead.
             if (!"0".equals(list.get(position).getMerchantProduct().getLackOfStock())&&(list.get(position).getMerchantProduct().getLackOfStock()!=null)&&(!"".equals(list.get(position).getMerchantProduct().getLackOfStock()))){
                 holder.tv_product_null.setVisibility(View.GONE);
+                holder.txt_addcar.setVisibility(View.VISIBLE);
             }else {
                 holder.tv_product_null.setVisibility(View.VISIBLE);
-                // The button is hidden here but never shown again in the other branch, so a
-                // recycled holder that was once out of stock keeps it hidden.
                 holder.txt_addcar.setVisibility(View.GONE);
             }
             holder.txt_addcar.setOnClickListener(new View.OnClickListener() {

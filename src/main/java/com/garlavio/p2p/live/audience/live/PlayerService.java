@@ -53,6 +53,8 @@ public class PlayerService extends Service {
 
 	private String mrl = "";
 	private String vid = "";
+	private String chatroomId;
+	private String anchorUserId;
 	public String getVid() {
 		return vid;
 	}
@@ -178,6 +180,8 @@ public class PlayerService extends Service {
 						Intent intent = new Intent(PlayerService.this, VideoPlayerActivity.class);
 						intent.putExtra("pullUrl", mrl);
 						intent.putExtra("id", vid);
+						intent.putExtra("chatroomId", chatroomId);
+						intent.putExtra("anchorUserId", anchorUserId);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
@@ -260,6 +264,8 @@ public class PlayerService extends Service {
 		super.onStart(intent, startId);
 		mrl = intent.getStringExtra("pullUrl");
 		vid = intent.getStringExtra("id");
+		chatroomId = intent.getStringExtra("chatroomId");
+		anchorUserId = intent.getStringExtra("anchorUserId");
 		try {
 			ksyMediaPlayer.setDataSource(mrl);
 			ksyMediaPlayer.prepareAsync();

@@ -472,7 +472,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         ksyMediaPlayer.setScreenOnWhilePlaying(true);
         // Caps the player's buffer at 5 seconds.
         ksyMediaPlayer.setBufferTimeMax(5.0f);
-        // Passes the stream URL and live id to PlayerService for small-window playback, then
+        // Passes the stream URL and the live's ids to PlayerService for small-window playback, then
         // closes this screen.
         mSmallImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,6 +481,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
                 intent.setAction("small");
                 intent.putExtra("pullUrl", mrl);
                 intent.putExtra("id", vid);
+                intent.putExtra("chatroomId", getIntent().getStringExtra("chatroomId"));
+                intent.putExtra("anchorUserId", getIntent().getStringExtra("anchorUserId"));
                 startService(intent);
                 finish();
             }
@@ -984,10 +986,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     @Override
     public void shareErrorBack(int status) {
 
-        // Looper.prepare throws if the calling thread already has a Looper, so this callback must
-        // arrive on a worker thread. Looper.loop then blocks that thread so the dialog or toast
-        // can be shown from it.
-        Looper.prepare();
+        // Called on the main thread, where the dialog or toast is shown.
         //没有安装微信
         if (status == 1 || status == 2) {
             // Status 1 or 2 means no WeChat client is installed, and status 3 or 4 means no QQ
@@ -1001,7 +1000,6 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         } else {
             ToastUtils.showLongToast(getString(R.string.please_dowload_client));
         }
-        Looper.loop();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.garlavio.p2p.live.audience.live;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -39,6 +41,11 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
      */
     int shareTarget = -1;
     Context mcontext;
+    private boolean quitSent;
+    /**
+     * The share SDK reports on its own thread; its results are handed to the screen on this one.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public VideoPlayerPresenterImpl(VideoPlayerView videoPlayerView,Context context) {
         this.videoPlayerView = videoPlayerView;
@@ -130,13 +137,10 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
             @Override
             public void onResponse(EnterChatroomBean response) {
                 if (response != null&& response.data != null){
-                    // response.code is dereferenced without a null check, so a response with data
-                    // but no code throws here.
-                    if (response.code.equals("0")){
+                    if ("0".equals(response.code)){
                         videoPlayerView.loginChatroom(response.data.easemobUsername,response.data.easemobPassword,chatroomId,response.data.userId);
-                    }else {
-                        // Any non-"0" code retries with forceInit=true. The retry repeats for as
-                        // long as the server returns a non-zero code with data, with no limit.
+                    }else if (!forceInit) {
+                        // A non-"0" code with data retries once with forceInit=true.
                         enterChatroom(chatroomId,true);
                     }
                 }
@@ -146,19 +150,22 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
 
     @Override
     public void quitVideolive(String vlId) {
+        // Sent once per room; a failed request may be sent again.
+        if (quitSent) {
+            return;
+        }
+        quitSent = true;
         Map<String,String> params = new HashMap<>();
         params.put("vlId",vlId);
         OkHttpManager.postAsyn(Constants.QUIT_VIDEOLIVE, new OkHttpManager.ResultCallback<QuitVideoliveBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                quitSent = false;
             }
 
             @Override
             public void onResponse(QuitVideoliveBean response) {
-                // Integer.valueOf throws NumberFormatException on a null or non-numeric code, so
-                // the activity closes only on a parsable code of 0.
-                if (response != null&&Integer.valueOf(response.code) == 0){
+                if (response != null&&"0".equals(response.code)){
                     videoPlayerView.finishActivity();
                 }
             }
@@ -177,9 +184,7 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
 
             @Override
             public void onResponse(AddFollowBean response) {
-                // Same numeric parse as in quitVideolive. A code of "00" also counts as success
-                // here.
-                if (response!= null && Integer.valueOf(response.code) == 0){
+                if (response!= null && "0".equals(response.code)){
                     videoPlayerView.followChangeUI();
                 }
             }
@@ -375,13 +380,23 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        ToastUtils.showShort(mcontext.getString(R.string.share_succese));
-        videoPlayerView.shareComplete();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showShort(mcontext.getString(R.string.share_succese));
+                videoPlayerView.shareComplete();
+            }
+        });
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        videoPlayerView.shareErrorBack(shareTarget);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                videoPlayerView.shareErrorBack(shareTarget);
+            }
+        });
     }
 
     @Override
