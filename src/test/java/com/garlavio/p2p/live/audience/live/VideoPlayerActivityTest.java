@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.live.R;
+import com.garlavio.p2p.live.audience.live.fans2.FansRankingSecActivity;
 import com.garlavio.p2p.live.shareview.ShareDialog;
 import com.garlavio.p2p.live.utils.OtherUserPhotoPopupWindow;
+import com.garlavio.p2p.productdetail.ProductDetailActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -173,6 +176,11 @@ public class VideoPlayerActivityTest {
         waitCaption("小明 : 将小米手机加入了购物车");
         assertEquals(Collections.singletonList("1002 by " + me.id), standIn.server.room.goods.get(live.id));
 
+        row.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("sp_id"));
+
         Screens.tap(room, R.id.img_gotocart);
         final ListView cart = (ListView) Screens.next().findViewById(R.id.lv_shop_cart);
         waitFor(new StandInServer.Condition() {
@@ -205,6 +213,24 @@ public class VideoPlayerActivityTest {
         // a recycled row of a sold-out product shows the button again for one in stock
         products.getAdapter().bindViewHolder(products.findViewHolderForAdapterPosition(0), 1);
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.txt_addcar).getVisibility());
+    }
+
+    @Test
+    public void likesAddHeartsAndTheFansLinkOpensTheRankingOfThisLive() {
+        ActivityController<VideoPlayerActivity> controller = open(live, 0);
+        ViewGroup hearts = (ViewGroup) room.findViewById(R.id.lay_like);
+        // the window gains focus once laid out, as on a device
+        controller.windowFocusChanged(true);
+        int before = hearts.getChildCount();
+        hearts.performClick();
+        hearts.performClick();
+        assertEquals(before + 2, hearts.getChildCount());
+
+        Screens.tap(room, R.id.ll_fans_hot);
+        Intent ranking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FansRankingSecActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals("101", ranking.getStringExtra("anchorUserId"));
+        assertEquals(String.valueOf(live.id), ranking.getStringExtra("vlId"));
     }
 
     @Test
@@ -256,6 +282,8 @@ public class VideoPlayerActivityTest {
         assertEquals(live.pullUrl, reopened.getStringExtra("pullUrl"));
         assertEquals(live.chatroomId, reopened.getStringExtra("chatroomId"));
         assertEquals(String.valueOf(live.anchorId), reopened.getStringExtra("anchorUserId"));
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(PlayerService.class.getName(), stopped.getComponent().getClassName());
         waitJoined();
     }
 
