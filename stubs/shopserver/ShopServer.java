@@ -64,6 +64,7 @@ public class ShopServer {
     public final LoginApi login = new LoginApi(this);
     public final LiveApi live = new LiveApi(this);
     public final LiveListApi liveList = new LiveListApi(this);
+    public final RoomApi room = new RoomApi(this);
 
     /**
      * Starts on a free port of this machine.
