@@ -101,6 +101,9 @@ public class ShopServer {
     }
 
     public void route(String path, Route route) {
+        if (routes.containsKey(path)) {
+            throw new IllegalStateException("two areas answer " + path);
+        }
         routes.put(path, route);
     }
 
