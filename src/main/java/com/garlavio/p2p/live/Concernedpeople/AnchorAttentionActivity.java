@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.garlavio.p2p.base.BaseActivity;
 import com.garlavio.p2p.live.R;
 
+import java.util.List;
+
 /**
  * One screen for four list kinds chosen by the "type" extra: 1 and 3 load the follow list, 2 and 4
  * load the fans list. Types 2 to 4 also set their own title and empty-state text.
@@ -65,6 +67,22 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
 
             }
         });
+        // the next page once the last row shows and the pages so far were full
+        recy_attenotion_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (CURRENT_ADAPTER_SIZE == pageNo * 20 && CURRENT_ADAPTER_SIZE < TOTAL_SIZE
+                        && manager.findLastVisibleItemPosition() == CURRENT_ADAPTER_SIZE - 1) {
+                    pageNo++;
+                    if (selecttype == 1 || selecttype == 3) {
+                        anchorimpl.proplelist(anchorUserid, pageNo);
+                    } else {
+                        anchorimpl.fansinfo(anchorUserid, pageNo);
+                    }
+                }
+            }
+        });
         img_back = (ImageView) view.findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         txt_title = (TextView) view.findViewById(R.id.txt_title);
@@ -115,19 +133,21 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
      */
     @Override
     public void proplelist(followlist bean) {
-        // A new adapter and layout manager are set on every non-empty response, so each load
-        // replaces the list instead of appending to it.
+        // A new adapter and layout manager are set on every non-empty response; a later page
+        // comes after the rows of the pages before it, and the first row shown stays.
         if (null!=bean.getData().getListObj()&&bean.getData().getListObj().size()>0){
+            int first = keepEarlierPages(bean.getData().getListObj());
             recy_attenotion_view.setLayoutManager(new LinearLayoutManager(this));
             anchorAttentionAdapter=new AnchorAttentionAdapter(this, bean.getData().getListObj());
             anchorAttentionAdapter.setAnchorAttentio(this);
             recy_attenotion_view.setAdapter(anchorAttentionAdapter);
+            recy_attenotion_view.scrollToPosition(first);
+            recy_attenotion_view.setVisibility(View.VISIBLE);
             TOTAL_SIZE = bean.getData().getTotal();
             CURRENT_ADAPTER_SIZE =bean.getData().getListObj().size();
 
         }else{
-            // Once hidden for an empty result, the list is not made visible again by a later
-            // non-empty load.
+            // Hidden for an empty result until a load brings rows.
             recy_attenotion_view.setVisibility(View.GONE);
         }
         // The spinner is stopped on both the empty and the non-empty path.
@@ -142,10 +162,13 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
     @Override
     public void fansinfo(followlist bean) {
         if (null!=bean.getData().getListObj()&&bean.getData().getListObj().size()>0){
+            int first = keepEarlierPages(bean.getData().getListObj());
             recy_attenotion_view.setLayoutManager(new LinearLayoutManager(this));
             anchorAttentionAdapter=new AnchorAttentionAdapter(this, bean.getData().getListObj());
             anchorAttentionAdapter.setAnchorAttentio(this);
             recy_attenotion_view.setAdapter(anchorAttentionAdapter);
+            recy_attenotion_view.scrollToPosition(first);
+            recy_attenotion_view.setVisibility(View.VISIBLE);
             TOTAL_SIZE = bean.getData().getTotal();
             CURRENT_ADAPTER_SIZE =bean.getData().getListObj().size();
 
@@ -156,12 +179,25 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
     }
 
     /**
+     * Puts the rows shown for the pages before pageNo ahead of rows; gives the first row shown now.
+     */
+    private int keepEarlierPages(List<followlist.Data.ListObj> rows) {
+        LinearLayoutManager manager = (LinearLayoutManager) recy_attenotion_view.getLayoutManager();
+        if (pageNo > 1 && anchorAttentionAdapter != null) {
+            List<followlist.Data.ListObj> shown = anchorAttentionAdapter.list;
+            rows.addAll(0, shown.subList(0, Math.min(shown.size(), (pageNo - 1) * 20)));
+        }
+        return manager == null ? 0 : Math.max(0, manager.findFirstVisibleItemPosition());
+    }
+
+    /**
      * 刷新页面
      */
     @Override
     public void Refresh() {
-        // Reloads whatever page pageNo currently holds, using the same type mapping as
+        // After a follow the list reloads from the first page, using the same type mapping as
         // initPresenter.
+        pageNo = 1;
         if (selecttype==1){
             anchorimpl.proplelist(anchorUserid, pageNo);
         }else if (selecttype==2){

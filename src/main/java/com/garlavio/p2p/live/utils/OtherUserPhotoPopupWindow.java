@@ -68,7 +68,8 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
         super();
         this.context = context;
         this.anchorUserId = anchorUserId;
-        this.TAG= TAG;
+        // the user pages resume the small window on "show"
+        this.TAG = StringUtils.isEmpty(TAG) ? TAG : "show";
         this.mrl = mrl;
         this.vid = vid;
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -187,10 +187,8 @@ public class UserPageActivity extends BaseActivity implements UserPageView,View.
             if (getResources().getString(R.string.cancelattention).equals(tv_like.getText())) {
                 userPagePresenter.isnofollowSomeone(userId);
             } else {
+                // followSomeone(String) toasts once the server has answered
                 userPagePresenter.followSomeone(userId);
-                // This toast appears before the request finishes, even if the follow fails;
-                // followSomeone(String) shows a second toast on success.
-                ToastUtils.showShort("关注成功");
             }
         } else if (v.getId() == R.id.relatv_tomyhome) {
             //回到我的主页,跳转到直播间页面

@@ -29,13 +29,14 @@ public class TAVideoAdapter extends BaseQuickAdapter<MyVideoListBean.DataBean.Li
         }
 
         ((TextView)baseViewHolder.getView(R.id.tv_content)).setText(listObjBean.title);
-        // Status 0 shows the on-live badge and hides img_over. Other values only hide the badge
-        // and leave img_over as it was.
+        // Status 0 shows the on-live badge and hides img_over. Other values hide the badge and
+        // show img_over.
         if (listObjBean.status == 0) {
             baseViewHolder.getView(R.id.rl_on_live).setVisibility(View.VISIBLE);
             baseViewHolder.getView(R.id.img_over).setVisibility(View.GONE);
         } else {
             baseViewHolder.getView(R.id.rl_on_live).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.img_over).setVisibility(View.VISIBLE);
         }
     }
 
