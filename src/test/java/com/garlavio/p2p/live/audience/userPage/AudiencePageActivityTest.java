@@ -22,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import shopserver.LiveApi;
 
-import static com.garlavio.p2p.Screens.KNOWN;
-import static com.garlavio.p2p.Screens.loginWithPassword;
-import static com.garlavio.p2p.live.audience.userPage.UserPageActivityTest.open;
-import static com.garlavio.p2p.live.audience.userPage.UserPageActivityTest.started;
-import static com.garlavio.p2p.live.audience.userPage.UserPageActivityTest.text;
+import static com.garlavio.p2p.live.Pages.login;
+import static com.garlavio.p2p.live.Pages.open;
+import static com.garlavio.p2p.live.Pages.started;
+import static com.garlavio.p2p.live.Pages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +43,7 @@ public class AudiencePageActivityTest {
 
     @Test
     public void ownPageShowsOwnStateResumesTheSmallWindowAndLinks() {
-        loginWithPassword(KNOWN, "123456");
-        LiveApi.Person me = standIn.server.live.me(standIn.server.login.user(KNOWN).token);
+        LiveApi.Person me = login(standIn.server);
         LiveApi.Live mine = standIn.server.live.newLive(me, "我的直播", null);
         standIn.server.live.follow(101, me.id, true);
         Activity page = open(AudiencePageActivity.class, new Intent().putExtra("TAG", "show")

@@ -3,7 +3,6 @@ package com.garlavio.p2p.live.audience.userPage;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.live.Concernedpeople.AnchorAttentionActivity;
@@ -16,22 +15,22 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.LiveApi;
 
-import static com.garlavio.p2p.Screens.KNOWN;
-import static com.garlavio.p2p.Screens.loginWithPassword;
+import static com.garlavio.p2p.live.Pages.login;
 import static com.garlavio.p2p.Screens.tap;
 import static com.garlavio.p2p.Screens.waitToast;
+import static com.garlavio.p2p.live.Pages.open;
+import static com.garlavio.p2p.live.Pages.started;
+import static com.garlavio.p2p.live.Pages.text;
+import static com.garlavio.p2p.live.Pages.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPageActivityTest {
@@ -40,45 +39,8 @@ public class UserPageActivityTest {
     private LiveApi.Person me;
 
     @Before
-    public void login() {
-        loginWithPassword(KNOWN, "123456");
-        me = standIn.server.live.me(standIn.server.login.user(KNOWN).token);
-    }
-
-    /**
-     * Opens the page as the hot list does and waits until it shows the text.
-     */
-    static ActivityController<? extends Activity> open(Class<? extends Activity> page, Intent extras, int id, String text) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtras(extras);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
-        waitText(controller.get(), id, text);
-        return controller;
-    }
-
-    static void waitText(final Activity activity, final int id, final String text) {
-        StandInServer.waitFor(new StandInServer.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(text(activity, id));
-            }
-        });
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Taps the view and gives the screen it started.
-     */
-    static Intent started(Activity activity, int id, Class<?> screen) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(activity, id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+    public void loggedIn() {
+        me = login(standIn.server);
     }
 
     @Test
