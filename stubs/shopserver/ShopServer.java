@@ -65,6 +65,7 @@ public class ShopServer {
     public final LiveApi live = new LiveApi(this);
     public final LiveListApi liveList = new LiveListApi(this);
     public final RoomApi room = new RoomApi(this);
+    public final UserApi users = new UserApi(this);
 
     /**
      * Starts on a free port of this machine.
