@@ -97,6 +97,8 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
     private String mLastVlId;
     private String mCoverTitle;
     private int coverSource;
+    private String mLastCoverUrl;
+    private int mLastCoverSource;
 
     private void initLocation() {
         //初始化client
@@ -289,6 +291,11 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
             mPhotoWindow.showAtLocation(lay_cover_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             closeInput(v);
         }
+        if (v.getId() == R.id.tv_cover_location) {
+            // locates again
+            tv_location.setText(R.string.GPSing);
+            mLocationClient.startLocation();
+        }
         if (v.getId() == R.id.iv_cover_add_product) {
             //添加商品
             mIntent = new Intent(this, SelectProductActivity.class);
@@ -326,6 +333,8 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
             presenter.getRecommendProdut(mLastVlId);
 
             mCopyLastDialog.dismiss();
+            coverUrl = mLastCoverUrl;
+            coverSource = mLastCoverSource;
             et_live_name.setText(mCoverTitle);
             GlideUtil.display(this, coverUrl).into(iv_user_title);
             tv_user_title.setVisibility(View.GONE);
@@ -515,9 +524,9 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
         if (data.data != null) {
             mCopyLastDialog.show();
             mLastVlId = "" + data.data.id;
-            coverUrl = data.data.coverUrl;
+            mLastCoverUrl = data.data.coverUrl;
             mCoverTitle = data.data.title;
-            coverSource = data.data.coverSource;
+            mLastCoverSource = data.data.coverSource;
         }
     }
 

@@ -12,6 +12,7 @@ import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.anchor.shopbean.SelectedProduct;
 import com.garlavio.p2p.utils.GlideUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,8 @@ public class GvAdapter extends BaseAdapter {
     public GvAdapter(Activity context, List<SelectedProduct> list) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(mContext);
-        this.mData = list;
+        // a copy: the caller's list may be the shared selection, which is cleared elsewhere
+        this.mData = new ArrayList<>(list);
     }
 
     @Override

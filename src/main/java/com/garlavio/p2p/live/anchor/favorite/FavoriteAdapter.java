@@ -152,16 +152,15 @@ public class FavoriteAdapter extends BaseAdapter {
                     boolean isContain = false;
                     int key = -1;
                     int count = SelectProductActivity.mSelected.size();
-                    // At 50 or more selected, even removing is refused and only the limit toast is
-                    // shown.
-                    if(count<50){
-                        for(int i=0;i<count;i++){
-                            if(SelectProductActivity.mSelected.get(i).mpId.equals(""+bean.getMpId())){
-                                key = i;
-                                isContain = true;
-                                break;
-                            }
+                    for(int i=0;i<count;i++){
+                        if(SelectProductActivity.mSelected.get(i).mpId.equals(""+bean.getMpId())){
+                            key = i;
+                            isContain = true;
+                            break;
                         }
+                    }
+                    // At 50 selected only removing is allowed.
+                    if(count<50 || isContain){
 
                         if(isContain){
                             finalHolder.tv_recommend.setText(R.string.recommend_product);

@@ -40,12 +40,11 @@ public class FavoritePresenterImpl implements FavoritePresenter{
                 mProductList = new ArrayList<>();
                 if (response != null && response.getCode() != null) {
                     if (response.getCode().equals("0")) {
-                        // An empty result never calls listSetData, so the empty layout is not
-                        // shown and an earlier list stays in place.
+                        // An empty result shows the empty layout.
                         if(response.getData().getData() != null && response.getData().getData().size()>0){
                             mProductList.addAll(response.getData().getData());
-                            mView.listSetData(mProductList);
                         }
+                        mView.listSetData(mProductList);
 
                     } else {
                         mView.showToast(response.getMessage());

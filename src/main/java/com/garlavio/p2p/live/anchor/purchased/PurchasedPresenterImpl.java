@@ -40,12 +40,11 @@ public class PurchasedPresenterImpl implements PurchasedPresenter{
                 // A missing response or code leads to no view call at all.
                 if (response != null && response.getCode() != null)
                     if (response.getCode().equals("0")) {
-                        // The list is only handed to the view when it is non-empty, so an empty
-                        // result never switches the fragment to its empty state.
+                        // An empty result switches the fragment to its empty state.
                         if (response.getData().getData() != null && response.getData().getData().size() > 0) {
                             mProductList.addAll(response.getData().getData());
-                            mView.listSetData(mProductList);
                         }
+                        mView.listSetData(mProductList);
                     } else {
                         // Any code other than "0" shows the server message as a toast.
                         mView.showToast(response.getMessage());

@@ -211,7 +211,7 @@ public class LiveSearchResultActivity extends BaseActivity implements View.OnCli
     public void rvDeleteRefresh(SelectedProduct delete) {
         // The item is removed from the shared selection before the count is redrawn, so the label
         // shows the new size.
-        SelectProductActivity.mSelected.remove(delete);
+        SelectProductActivity.deleteFromSelected(delete);
         deleteSelectedProduct(delete);
         String format = getResources().getString(R.string.select_product);
         String result = String.format(format, SelectProductActivity.mSelected.size() + "");

@@ -115,17 +115,16 @@ public class SearchAdapter extends BaseAdapter {
                 // bind, so changes made elsewhere since binding are respected.
                 boolean isContain = false;
                 int count = SelectProductActivity.mSelected.size();
-                // The 50-item cap is checked before the state is known, so once 50 are selected
-                // even removing an item is refused and only the toast is shown.
-                if(count< 50){
-                    int key = -1;
-                    for (int i = 0; i < count; i++) {
-                        if (SelectProductActivity.mSelected.get(i).mpId.equals("" + bean.getMpId())) {
-                            isContain = true;
-                            key = i;
-                            break;
-                        }
+                int key = -1;
+                for (int i = 0; i < count; i++) {
+                    if (SelectProductActivity.mSelected.get(i).mpId.equals("" + bean.getMpId())) {
+                        isContain = true;
+                        key = i;
+                        break;
                     }
+                }
+                // At 50 selected only removing is allowed.
+                if(count< 50 || isContain){
                     if (isContain) {
                         finalHolder1.tv_recommend.setText(R.string.recommend_product);
                         finalHolder1.tv_recommend.setTextColor(mContext.getResources().getColor(R.color.red2));

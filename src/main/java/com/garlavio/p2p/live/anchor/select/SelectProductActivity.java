@@ -148,7 +148,9 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
         //服务器传递存在的商品
         if (!StringUtils.isEmpty(vlId)) {
             // The request is asynchronous, so the clear below runs before the reply arrives and
-            // the reply fills an empty list without duplicates.
+            // the reply fills an empty list without duplicates. The base calls initPresenter
+            // after initView, so the presenter is made here.
+            initPresenter();
             presenter.selectproduttoanchor(vlId);
             mSelected.clear();    //重新取值前先清空,避免重复
         }

@@ -14,8 +14,8 @@ import com.garlavio.p2p.utils.GlideUtil;
 import com.garlavio.p2p.views.CircleImageView;
 
 /**
- * Profile editing screen. Only the back button gets a listener, so the sex, nickname and signature
- * branches in onClick are never reached from here.
+ * Profile editing screen. The sex row opens the sex picker; the nickname and signature rows do
+ * nothing yet.
  */
 public class ModificationDataActivity extends BaseActivity implements View.OnClickListener , SexWindow.SexChooseBack,ModificationView{
 
@@ -67,6 +67,11 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
     @Override
     public void initListener() {
         iv_back.setOnClickListener(this);
+        relatv_choose_sex.setOnClickListener(this);
+        relatv_nickname.setOnClickListener(this);
+        relatv_signature.setOnClickListener(this);
+        mPopupwindow = new SexWindow(this);
+        mPopupwindow.setCallBack(this);
     }
 
     @Override
@@ -88,7 +93,6 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.relatv_choose_sex){
-            // mPopupwindow is never assigned in this class, so this branch needs it set first.
             mPopupwindow.showAsDropDown(v);
         }else if(v.getId()==R.id.relatv_nickname){//昵称
 

@@ -19,8 +19,8 @@ public class ModificationPresenterImpl implements ModificationPresenter{
     @Override
     public void userInfo(int anchorUserId) {
         modificationView.showLoading();
-        // The params map stays empty, so anchorUserId is not sent with the request.
         Map<String,String> params=new HashMap<>();
+        params.put("userId", "" + anchorUserId);
         OkHttpManager.postAsyn(Constants.BASE_INFO,
                 new OkHttpManager.ResultCallback<UserPageBean>() {
                     @Override
