@@ -208,7 +208,9 @@ public class CoverActivityTest {
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+                // the offer, not the loading dialog shown while it is asked for
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_sure) != null;
             }
         });
         return ShadowAlertDialog.getLatestAlertDialog();
