@@ -66,6 +66,7 @@ public class ShopServer {
     public final LiveListApi liveList = new LiveListApi(this);
     public final RoomApi room = new RoomApi(this);
     public final UserApi users = new UserApi(this);
+    public final AnchorApi anchor = new AnchorApi(this);
 
     /**
      * Starts on a free port of this machine.
