@@ -45,6 +45,10 @@ public class ShopApi {
      */
     public final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     public final Map<String, Set<String>> collected = new LinkedHashMap<>();
+    /**
+     * The version code each app (by package name) reported when it started.
+     */
+    public final Map<String, Integer> reported = new LinkedHashMap<>();
     ShopApi(final ShopServer server) {
         String[] names = {"华为手机", "小米手机", "蓝牙耳机", "头戴耳机", "连衣裙", "羊毛外套", "运动鞋", "帆布鞋",
                 "电饭煲", "微波炉", "保温杯", "双肩包"};
@@ -128,6 +132,7 @@ public class ShopApi {
             @Override
             public Object handle(ShopServer.Req req) {
                 int current = req.getInt("versionCode", 0);
+                reported.put(req.get("packageName"), current);
                 return ShopServer.ok(ShopServer.obj("upGrade", ShopServer.obj("platformType", 1,
                         "updateFlag", latestVersionCode > current, "updateType", 1, "versionCode", latestVersionCode,
                         "versionName", "1.0." + latestVersionCode, "appName", req.get("packageName"),

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlavio.p2p.main.MainActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,6 +30,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
     @Rule
     public StandInServer standIn = new StandInServer();
@@ -39,9 +42,9 @@ public class AppStart {
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
-                TextView footer = null;
                 View love = activity.findViewById(com.garlavio.p2p.p2p_home.R.id.recycler_view_loveguess);
-                return love != null && ((ViewGroup) love).getChildCount() > 0;
+                return love != null && ((ViewGroup) love).getChildCount() > 0
+                        && missingPictures(activity.getWindow().getDecorView()) == 0;
             }
         });
         View root = activity.getWindow().getDecorView();
@@ -60,6 +63,22 @@ public class AppStart {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         stream.close();
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /**
+     * Shown pictures that Glide has not filled yet.
+     */
+    private static int missingPictures(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int missing = view instanceof ImageView && ((ImageView) view).getDrawable() == null ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                missing += missingPictures(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return missing;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -133,4 +133,17 @@ public class Screens {
         assertEquals(phone, OdyApplication.getValueByKey("loginPhone", ""));
         assertEquals(OdyApplication.getGUID(), server.login.user(phone).deviceNo);
     }
+
+    /**
+     * Waits until a screen has been started and takes its intent, without building the screen.
+     */
+    public static Intent started() {
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 }

@@ -866,6 +866,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
 
     @Override
     public void initLoveList(final LoveBean bean) {
+        // refresh and load-more both wait for this page
+        swip_refresh.setRefreshing(false);
+        swip_refresh.setLoadMore(false);
         if (bean.data != null && bean.data.size() > 0) {
             // Page 1 builds a new adapter and drops any earlier items, for example after a
             // pull-to-refresh resets pageNo. Later pages append to the existing adapter. This

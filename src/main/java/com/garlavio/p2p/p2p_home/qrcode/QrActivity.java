@@ -45,7 +45,7 @@ public class QrActivity extends BaseActivity implements View.OnClickListener, Qr
     private int[] menuRes = new int[]{R.drawable.ic_message, R.drawable.ic_share};
     private Bitmap bitmap;
     /**
-     * Set from sharePicUrl and used only when the QR image is saved.
+     * Set from linkUrl (the shown QR's link) and used only when the QR image is saved.
      */
     private String url;//保存二维码图片的地址
     private QrPresenter mPresenter;
