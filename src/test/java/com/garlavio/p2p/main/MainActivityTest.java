@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chooseItemPicksTheTab() {
+    public void chooseItemPicksTheTabAndTheCartTabCanStartTheMiniPlayer() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Bundle bundle = new Bundle();
@@ -109,6 +109,16 @@ public class MainActivityTest {
         controller.newIntent(new Intent(activity, MainActivity.class));
         assertTrue(shown(activity) instanceof HomeFragment);
         assertTrue(tab(activity, 0).isSelected());
+
+        // the cart tab with a live's stream brings up the mini player, and nothing else
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("choose_item", 2)
+                .putExtra("TAG", "live").putExtra("mrl", "rtmp://pull.example/live/9").putExtra("id", "9"));
+        assertTrue(shown(activity) instanceof ShoppingCartFragment);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.garlavio.p2p.live.audience.live.PlayerService", player.getComponent().getClassName());
+        assertEquals("small", player.getAction());
+        assertEquals("rtmp://pull.example/live/9", player.getStringExtra("pullUrl"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

@@ -1,0 +1,43 @@
+package com.garlavio.p2p.shopcart;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlavio.p2p.R;
+import com.garlavio.p2p.Screens;
+import com.garlavio.p2p.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartActivityTest {
+    @Rule
+    public StandInServer standIn = new StandInServer();
+
+    @Test
+    public void theCartScreenListsTheUsersCart() {
+        Screens.loginWithPassword(Screens.KNOWN, "123456");
+        Map<String, Integer> cart = new LinkedHashMap<>();
+        cart.put("1005", 1);
+        standIn.server.shop.carts.put(standIn.server.login.user(Screens.KNOWN).token, cart);
+        Activity screen = Screens.open("shoppingCart");
+        assertEquals("购物车", ((TextView) screen.findViewById(R.id.tv_plain_title)).getText().toString());
+        final ListView list = (ListView) screen.findViewById(R.id.lv_shop_cart);
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}
