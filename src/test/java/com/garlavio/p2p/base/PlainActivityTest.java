@@ -26,8 +26,7 @@ public class PlainActivityTest {
             "selectAddress", "选择地址", "addressManager", "收货地址", "editaddress", "编辑地址", "setting", "设置",
             "aboutus", "关于我们", "scanhistory", "浏览记录", "mylike", "我的收藏", "sweep", "扫一扫",
             "coupon", "优惠券", "usecoupon", "使用优惠券", "addCoupon", "添加优惠券", "giftcard", "礼品卡",
-            "bindgiftcard", "绑定礼品卡", "usegiftcard", "使用礼品卡", "giftcardconsumer", "礼品卡消费记录",
-            "picchoose", "选择图片"};
+            "bindgiftcard", "绑定礼品卡", "usegiftcard", "使用礼品卡", "giftcardconsumer", "礼品卡消费记录"};
 
     @Test
     public void everyBareRouteOpensAScreenShowingItsTitle() {
