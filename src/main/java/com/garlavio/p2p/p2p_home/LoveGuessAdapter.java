@@ -1,21 +1,17 @@
 package com.garlavio.p2p.p2p_home;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garlavio.p2p.base.BaseRecyclerViewAdapter;
 import com.garlavio.p2p.base.BaseRecyclerViewHolder;
-import com.garlavio.p2p.utils.GlideUtil;
-import com.garlavio.p2p.utils.UiUtils;
 
 import java.util.List;
 
 /**
  * "Guess you like" grid: pages are appended to the same list, and a footer row may close it.
  */
-public class LoveGuessAdapter extends BaseRecyclerViewAdapter {
+public class LoveGuessAdapter extends RecommendAdapter {
     private static final int TYPE_FOOT = 1;
     private View footView;
     private ChangeGridLayoutManagerSpance changeGridLayoutManager;
@@ -61,21 +57,8 @@ public class LoveGuessAdapter extends BaseRecyclerViewAdapter {
         if (getItemViewType(position) == TYPE_FOOT) {
             return;
         }
-        final RankAdapter.RankViewHolder viewHolder = (RankAdapter.RankViewHolder) holder;
-        final LoveBean.ProductBean bean = (LoveBean.ProductBean) getDatas().get(position);
-        viewHolder.tv_productname.setText(bean.name);
-        viewHolder.tv_productcost.setText(UiUtils.getMoney(mContext, bean.price));
-        viewHolder.tv_productcost_old.setVisibility(View.GONE);
-        viewHolder.tv_rank.setVisibility(View.GONE);
-        GlideUtil.display(mContext, bean.picUrl).into(viewHolder.iv_product_pic);
-        viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(viewHolder.itemView, position, bean);
-                }
-            }
-        });
+        LoveBean.ProductBean bean = (LoveBean.ProductBean) getDatas().get(position);
+        showProduct(holder, position, bean, bean.name, bean.price, bean.picUrl);
     }
 
     @Override
@@ -86,7 +69,7 @@ public class LoveGuessAdapter extends BaseRecyclerViewAdapter {
             }
             return new BaseRecyclerViewHolder(footView);
         }
-        return new RankAdapter.RankViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_seckill, parent, false));
+        return super.createViewHold(parent, viewType);
     }
 
     public interface ChangeGridLayoutManagerSpance {

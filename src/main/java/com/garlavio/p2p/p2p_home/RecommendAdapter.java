@@ -17,19 +17,26 @@ import java.util.List;
  */
 public class RecommendAdapter extends BaseRecyclerViewAdapter {
 
-    public RecommendAdapter(Context context, List<ShopRecommendBean.ProductBean> datas) {
+    public RecommendAdapter(Context context, List datas) {
         super(context, datas);
     }
 
     @Override
-    protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) {
+    protected void showViewHolder(BaseRecyclerViewHolder holder, int position) {
+        ShopRecommendBean.ProductBean bean = (ShopRecommendBean.ProductBean) getDatas().get(position);
+        showProduct(holder, position, bean, bean.name, bean.price, bean.picUrl);
+    }
+
+    /**
+     * Shows a product in its cell; a tap reports the product as the model.
+     */
+    protected void showProduct(BaseRecyclerViewHolder holder, final int position, final Object bean, String name, String price, String picUrl) {
         final RankAdapter.RankViewHolder viewHolder = (RankAdapter.RankViewHolder) holder;
-        final ShopRecommendBean.ProductBean bean = (ShopRecommendBean.ProductBean) getDatas().get(position);
-        viewHolder.tv_productname.setText(bean.name);
-        viewHolder.tv_productcost.setText(UiUtils.getMoney(mContext, bean.price));
+        viewHolder.tv_productname.setText(name);
+        viewHolder.tv_productcost.setText(UiUtils.getMoney(mContext, price));
         viewHolder.tv_productcost_old.setVisibility(View.GONE);
         viewHolder.tv_rank.setVisibility(View.GONE);
-        GlideUtil.display(mContext, bean.picUrl).into(viewHolder.iv_product_pic);
+        GlideUtil.display(mContext, picUrl).into(viewHolder.iv_product_pic);
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
