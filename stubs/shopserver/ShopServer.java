@@ -63,6 +63,7 @@ public class ShopServer {
     public final ShopApi shop = new ShopApi(this);
     public final LoginApi login = new LoginApi(this);
     public final LiveApi live = new LiveApi(this);
+    public final EndApi end = new EndApi(this);
 
     /**
      * Starts on a free port of this machine.

@@ -1,6 +1,8 @@
 package com.garlavio.p2p.live.Endoflivevido;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -171,21 +173,30 @@ public class EndVidoImpl implements EndVidoPresenter, PlatformActionListener {
     }
 
     /**
-     * ShareSDK calls this when a share completes; the view updates the icon for the stored target.
+     * ShareSDK calls this on its own thread when a share completes; on the main thread the view
+     * updates the icon for the stored target.
      */
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-
-        eView.success(shareTargets);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                eView.success(shareTargets);
+            }
+        });
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(final Platform platform, int i, Throwable throwable) {
 
         // The status passed is the target code, not the SDK action code i, so the view picks its
-        // message by platform group.
-        eView.shareErrorBack(platform.getName(), shareTargets);
-
+        // message by platform group. The view builds its dialog on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                eView.shareErrorBack(platform.getName(), shareTargets);
+            }
+        });
     }
 
     /**

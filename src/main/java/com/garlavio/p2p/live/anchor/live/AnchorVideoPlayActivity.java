@@ -146,8 +146,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
                 default:
                     Log.e(TAG, "---------default");
                     // Any status not listed above that carries a message makes the streamer
-                    // re-point at the push URL, so it can try to recover. If no URL is known yet,
-                    // it uses the fixed ingest host instead.
+                    // re-point at the push URL and start again (the library stopped the stream for
+                    // it). If no URL is known yet, it uses the fixed ingest host instead.
                     if (msg != null) {
                         // mUrl comes first from the intent extra and is later replaced by the
                         // pushUrl from each video-detail response.
@@ -156,7 +156,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
                         } else {
                             mStreamer.updateUrl(mUrl);
                         }
-
+                        mStreamer.startStream();
                     }
                     break;
             }
@@ -209,7 +209,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     }
 
     /**
-     * Shows the inflated product view as a custom toast near the bottom. It is called only after
+     * Shows the inflated product view as a custom toast near the bottom. It is called once after
      * the preview has grown back to full screen and a product was flagged with commentShow.
      */
     private void showProduct() {
@@ -225,6 +225,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
         // Everything here is keyed off intent extras: chatroomId, id (the live id) and
         // anchorUserId. The fan list asks for up to "100" entries.
         videoPlayerPresenter = new VideoPlayerPresenterImpl(this, getContext());
+        chatroomId = getIntent().getStringExtra("chatroomId");
         videoPlayerPresenter.enterChatroom(getIntent().getStringExtra("chatroomId"), false);
         videoPlayerPresenter.liveVideoDetail(getIntent().getStringExtra("id"));
         videoPlayerPresenter.getFansPhotos("100", getIntent().getStringExtra("id"));
@@ -349,6 +350,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
         mStreamer.enableDebugLog(true);
         //美颜滤镜
         mStreamer.setBeautyFilter(19);
+        OdyApplication.putValueByKey("meiyan", true);
         // Registering the status listener is what makes status 1000 trigger mixing and
         // startStream.
         mStreamer.setOnStatusListener(mOnErrorListener);
@@ -448,7 +450,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     @Override
     public void destroy() {
         IMHelper.getInstance().removeMessageListener();
-        // Uses the chatroomId taken from the video detail. It is null if the detail never arrived.
+        // Uses the chatroomId of the intent, replaced by the one of each video detail.
         IMHelper.getInstance().leaveChatroom(chatroomId);
         OdyApplication.putValueByKey("meiyan", false);//关闭美颜
 
@@ -771,8 +773,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
 
     @Override
     public void commentShow(RecommdProdutBean.Data.ListObj productBean) {
-        // It only sets a flag. The product toast appears when the next grow animation reaches full
-        // screen.
+        // It only sets a flag. The product toast appears once, when the next grow animation reaches
+        // full screen.
         needtoshow = true;
     }
 
@@ -800,10 +802,13 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     }
 
     /**
-     * Restores the bottom bar and the captions, and closes the input row and the keyboard.
+     * Restores the bottom bar, the captions, the fans and the likes, and closes the input row and
+     * the keyboard.
      */
     public void hideETMessage() {//隐藏软键盘
         rv_caption.setVisibility(View.VISIBLE);
+        ll_fans_hot.setVisibility(View.VISIBLE);
+        lay_like.setVisibility(View.VISIBLE);
         ll_bottom.setVisibility(View.VISIBLE);
         ll_send_msg.setVisibility(View.GONE);
         StringUtils.hideSoftInput(et_message);
@@ -820,14 +825,15 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     @Override
     public void onPause() {
         super.onPause();
-
+        mStreamer.onPause();
     }
 
     @Override
     public void onDestroy() {
-        // The streamer is destroyed and the screen receiver removed here. That receiver was
-        // registered in initView.
+        // The stream is stopped, the streamer destroyed and the screen receiver removed here. That
+        // receiver was registered in initView.
         super.onDestroy();
+        mStreamer.stopStream();
         mStreamer.onDestroy();
 
         unregisterReceiver(mScreenReceiver);
@@ -969,6 +975,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
                     mHandler.sendEmptyMessageDelayed(3, 20);
                 } else {
                     if (needtoshow) {
+                        needtoshow = false;
                         showProduct();
                     }
                 }
