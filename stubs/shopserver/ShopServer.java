@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -56,13 +57,17 @@ public class ShopServer {
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public final CategoryApi categories = new CategoryApi(this);
     public final ShopApi shop = new ShopApi(this);
     public final LoginApi login = new LoginApi(this);
     public final LiveApi live = new LiveApi(this);
+    public final LiveListApi liveList = new LiveListApi(this);
+    public final RoomApi room = new RoomApi(this);
+    public final UserApi users = new UserApi(this);
+    public final AnchorApi anchor = new AnchorApi(this);
     public final EndApi end = new EndApi(this);
 
     /**
@@ -100,6 +105,9 @@ public class ShopServer {
     }
 
     public void route(String path, Route route) {
+        if (routes.containsKey(path)) {
+            throw new IllegalStateException("two areas answer " + path);
+        }
         routes.put(path, route);
     }
 
