@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,6 +18,12 @@ import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.Endoflivevido.EndVidoActivity;
 import com.garlavio.p2p.live.R;
+import com.garlavio.p2p.live.ReMenFragmentAdapter;
+import com.garlavio.p2p.live.audience.live.CaptionAdapter;
+import com.garlavio.p2p.utils.DateTimeUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.garlavio.p2p.productdetail.ProductDetailActivity;
 import com.ralviria.recordlib.service.core.KSYStreamer;
 
@@ -28,10 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.campusapp.router.Router;
 
 import shopserver.LiveApi;
 
@@ -113,14 +128,23 @@ public class AnchorVideoPlayActivityTest {
 
     /**
      * The first preview frame gives status 1000, which starts the stream; status 0 counts a start.
+     * The frames after it are sent.
      */
     static void goLive(Activity room) {
+        final KSYStreamer streamer = streamer(room);
         shadowOf(camera(room)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
                 return RuntimeEnvironment.getApplication().getSharedPreferences("ksy_stream_counter", Context.MODE_PRIVATE)
                         .getInt("starts", 0) == 1;
+            }
+        });
+        shadowOf(camera(room)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return streamer.getEncodedFrames() == 2;
             }
         });
     }
@@ -141,6 +165,174 @@ public class AnchorVideoPlayActivityTest {
         room = controller.get();
     }
 
+    /**
+     * Another member says something in the room, again until the room exists (its anchor joined).
+     */
+    private static void sayAs(final String member, final String room, final String html) {
+        // 0 to send, 1 sending, 2 delivered
+        final AtomicInteger state = new AtomicInteger();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                if (state.compareAndSet(0, 1)) {
+                    EMMessage message = EMMessage.createTxtSendMessage(html, room);
+                    message.setFrom(member);
+                    message.setChatType(EMMessage.ChatType.ChatRoom);
+                    message.setMessageStatusCallback(new EMCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            state.set(2);
+                        }
+
+                        @Override
+                        public void onError(int code, String error) {
+                            state.set(0);
+                        }
+
+                        @Override
+                        public void onProgress(int progress, String status) {
+                        }
+                    });
+                    EMClient.getInstance().chatManager().sendMessage(message);
+                }
+                return state.get() == 2;
+            }
+        });
+    }
+
+    private static void waitText(final Activity screen, final int id, final String text) {
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(((TextView) screen.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    private static void waitCaptions(final CaptionAdapter captions, final int count) {
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return captions.getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void aLiveFromTheCoverScreenToTheEnd() {
+        Screens.loginWithPassword(KNOWN, "123456");
+        LiveApi.Person me = standIn.server.live.me(standIn.server.login.user(KNOWN).token);
+        LiveApi.Live last = standIn.server.live.newLive(me, "上次的直播", "http://p2ptest.shop.example/img/last.png");
+        last.mpIds.add("1002");
+        last.mpIds.add("1003");
+        standIn.server.live.end(last);
+        assertTrue(Router.open("activity://liveList"));
+        tap(Screens.next(), R.id.iv_camera);
+        final Activity cover = Screens.next();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                // two products and the cell that adds more
+                GridView grid = (GridView) cover.findViewById(R.id.gv_cover_product_show);
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
+            }
+        });
+        tap(cover, R.id.tv_cover_start_live);
+        Screens.waitFinished(cover);
+        live = standIn.server.live.liveOf(me.id);
+        controller = Robolectric.buildActivity(AnchorVideoPlayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        room = controller.get();
+
+        // streaming, and the header's counters follow the live
+        goLive(room);
+        waitText(room, R.id.tv_name, me.nickname);
+        assertEquals("0", ((TextView) room.findViewById(R.id.tv_online_number)).getText().toString());
+        synchronized (standIn.server.live) {
+            live.viewers.add(102);
+            live.points.put(102, 40);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        waitText(room, R.id.tv_online_number, "1");
+        waitText(room, R.id.tv_fans_number, "40");
+        assertEquals(1, ((RecyclerView) room.findViewById(R.id.rv_fans_photos)).getAdapter().getItemCount());
+
+        // a viewer's chat line reaches the captions, after the greeting of the viewer
+        sayAs("viewer102", live.chatroomId, "<font color= #ffffff>主播好</font>");
+        CaptionAdapter captions = (CaptionAdapter) ((RecyclerView) room.findViewById(R.id.rv_caption)).getAdapter();
+        waitCaptions(captions, 2);
+        assertEquals("viewer102", captions.getItem(1).userName);
+        assertTrue(captions.getItem(1).txt.contains("主播好"));
+        // a share tells the room
+        tap(room, R.id.ll_logo4);
+        popup().getContentView().findViewById(R.id.tv_share_wechat).performClick();
+        waitCaptions(captions, 3);
+        assertTrue(captions.getItem(2).txt.contains(room.getString(R.string.share_live)));
+        // the anchor follows a top fan from the fan's card: the room is told
+        RecyclerView fans = (RecyclerView) room.findViewById(R.id.rv_fans_photos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        fans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final PopupWindow card = popup();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) card.getContentView().findViewById(R.id.tv_name)).getText().length() > 0;
+            }
+        });
+        card.getContentView().findViewById(R.id.rl_follow).performClick();
+        waitCaptions(captions, 4);
+        assertTrue(captions.getItem(3).txt.contains(room.getString(R.string.followed)
+                + "</font><selftitle>" + standIn.server.live.person(102).nickname));
+        assertTrue(standIn.server.live.follows(me.id, 102));
+
+        // the product panel shows the products taken from the last live
+        tap(room, R.id.ll_logo3);
+        final RecyclerView products = (RecyclerView) room.findViewById(R.id.produt_list);
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return products.getAdapter() != null && products.getAdapter().getItemCount() == 3;
+            }
+        });
+
+        // the end screen shows the live's length; the hot list shows it ended
+        tap(room, R.id.iv_cha);
+        popup().getContentView().findViewById(R.id.tv_exit).performClick();
+        Activity end = Screens.next();
+        waitText(end, R.id.txt_videotitle, "上次的直播");
+        assertEquals(1, live.status);
+        assertEquals("时长: " + DateTimeUtils.formatTime2((int) ((live.endTime - live.startTime) / 1000)),
+                ((TextView) end.findViewById(R.id.txt_videotime)).getText().toString());
+        assertTrue(Router.open("activity://liveList"));
+        ViewPager pager = (ViewPager) Screens.next().findViewById(R.id.viewPager);
+        Fragment hot = ((ReMenFragmentAdapter) pager.getAdapter()).getItem(0);
+        final RecyclerView rows = (RecyclerView) hot.getView().findViewById(R.id.rv_video);
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+            }
+        });
+        // running lives come first, then the ended ones, newest first
+        int position = 0;
+        for (LiveApi.Live each : standIn.server.live.lives) {
+            position += each.status == 0 ? 1 : 0;
+        }
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(me.nickname, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_status2).getVisibility());
+    }
+
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -158,15 +350,12 @@ public class AnchorVideoPlayActivityTest {
     public void streamsFromThePreviewPausesAndStopsOnDestroy() {
         open();
         goLive(room);
-        final KSYStreamer streamer = streamer(room);
-        shadowOf(camera(room)).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-        waitFor(new StandInServer.Condition() {
-            @Override
-            public boolean met() {
-                return streamer.getEncodedFrames() == 2 && streamer.getUploadedKBytes() > 2 * 450;
-            }
-        });
+        assertTrue(streamer(room).getUploadedKBytes() >= 2 * 450);
         assertTrue(logged("start"));
+        // once the window has focus, as on a device, a tap sends a heart up
+        controller.windowFocusChanged(true);
+        tap(room, R.id.lay_anchor_like);
+        assertEquals(1, ((android.view.ViewGroup) room.findViewById(R.id.lay_anchor_like)).getChildCount());
 
         Camera first = camera(room);
         controller.pause();
