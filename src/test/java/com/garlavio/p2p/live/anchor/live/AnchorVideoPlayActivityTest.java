@@ -19,7 +19,10 @@ import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.Endoflivevido.EndVidoActivity;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.ReMenFragmentAdapter;
+import com.garlavio.p2p.live.anchor.select.SelectProductActivity;
 import com.garlavio.p2p.live.audience.live.CaptionAdapter;
+import com.garlavio.p2p.live.audience.live.fans2.FansRankingSecActivity;
+import com.garlavio.p2p.live.utils.UserPhotoPopupWindow;
 import com.garlavio.p2p.utils.DateTimeUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -263,6 +266,13 @@ public class AnchorVideoPlayActivityTest {
         waitText(room, R.id.tv_online_number, "1");
         waitText(room, R.id.tv_fans_number, "40");
         assertEquals(1, ((RecyclerView) room.findViewById(R.id.rv_fans_photos)).getAdapter().getItemCount());
+        tap(room, R.id.ll_fans_hot);
+        Intent ranking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FansRankingSecActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals("" + me.id, ranking.getStringExtra("anchorUserId"));
+        assertEquals("" + live.id, ranking.getStringExtra("vlId"));
+        tap(room, R.id.civ_anchor_photo);
+        assertTrue(popup() instanceof UserPhotoPopupWindow);
 
         // a viewer's chat line reaches the captions, after the greeting of the viewer
         sayAs("viewer102", live.chatroomId, "<font color= #ffffff>主播好</font>");
@@ -270,11 +280,18 @@ public class AnchorVideoPlayActivityTest {
         waitCaptions(captions, 2);
         assertEquals("viewer102", captions.getItem(1).userName);
         assertTrue(captions.getItem(1).txt.contains("主播好"));
+        // the anchor answers through the input row
+        tap(room, R.id.ll_logo1);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_send_msg).getVisibility());
+        Screens.type(room, R.id.et_message, "欢迎 ");
+        tap(room, R.id.tv_send_message);
+        waitCaptions(captions, 3);
+        assertEquals("<font color= #ffffff>欢迎</font>", captions.getItem(2).txt);
         // a share tells the room
         tap(room, R.id.ll_logo4);
         popup().getContentView().findViewById(R.id.tv_share_wechat).performClick();
-        waitCaptions(captions, 3);
-        assertTrue(captions.getItem(2).txt.contains(room.getString(R.string.share_live)));
+        waitCaptions(captions, 4);
+        assertTrue(captions.getItem(3).txt.contains(room.getString(R.string.share_live)));
         // the anchor follows a top fan from the fan's card: the room is told
         RecyclerView fans = (RecyclerView) room.findViewById(R.id.rv_fans_photos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -287,8 +304,8 @@ public class AnchorVideoPlayActivityTest {
             }
         });
         card.getContentView().findViewById(R.id.rl_follow).performClick();
-        waitCaptions(captions, 4);
-        assertTrue(captions.getItem(3).txt.contains(room.getString(R.string.followed)
+        waitCaptions(captions, 5);
+        assertTrue(captions.getItem(4).txt.contains(room.getString(R.string.followed)
                 + "</font><selftitle>" + standIn.server.live.person(102).nickname));
         assertTrue(standIn.server.live.follows(me.id, 102));
 
@@ -352,6 +369,16 @@ public class AnchorVideoPlayActivityTest {
         goLive(room);
         assertTrue(streamer(room).getUploadedKBytes() >= 2 * 450);
         assertTrue(logged("start"));
+        // a status that stops the stream: the room points it at its push URL and starts it again
+        streamer(room).onStatus(-2002, 0, 0, "connect failed");
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return RuntimeEnvironment.getApplication().getSharedPreferences("ksy_stream_counter", Context.MODE_PRIVATE)
+                        .getInt("starts", 0) == 2;
+            }
+        });
+        assertEquals(live.pushUrl, streamer(room).getConfig().getUrl());
         // once the window has focus, as on a device, a tap sends a heart up
         controller.windowFocusChanged(true);
         tap(room, R.id.lay_anchor_like);
@@ -399,6 +426,12 @@ public class AnchorVideoPlayActivityTest {
         shadowOf(room.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
+        tap(room, R.id.txt_chooseprodut);
+        Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectProductActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("" + live.id, choose.getStringExtra("vlId"));
+        assertTrue(choose.getBooleanExtra("clear", false));
+
         // a row opens the product; the preview snaps back with the fans and likes shown
         tap(room, R.id.ll_logo3);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item).performClick();
@@ -427,6 +460,9 @@ public class AnchorVideoPlayActivityTest {
 
         tap(room, R.id.image_logo5);
         popup().getContentView().findViewById(R.id.ll_dongxiao).performClick();
+        assertEquals(room.getString(R.string.text26), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(room, R.id.ll_logo2);
         assertEquals(room.getString(R.string.text26), ShadowToast.getTextOfLatestToast());
 
         assertFalse(streamer(room).isFrontCamera());
