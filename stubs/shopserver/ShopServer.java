@@ -68,6 +68,7 @@ public class ShopServer {
     public final RoomApi room = new RoomApi(this);
     public final UserApi users = new UserApi(this);
     public final AnchorApi anchor = new AnchorApi(this);
+    public final EndApi end = new EndApi(this);
 
     /**
      * Starts on a free port of this machine.
