@@ -2,6 +2,10 @@ package com.garlavio.p2p;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garlavio.p2p.base.OdyApplication;
@@ -56,6 +60,22 @@ public class Screens {
 
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Taps the middle of the view through the window, as a finger would: the topmost view there
+     * takes it.
+     */
+    public static void tapOnScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFinished(final Activity activity) {

@@ -10,8 +10,11 @@ import java.io.File;
 
 public class StringUtils {
 
+    /**
+     * Null, empty or only blanks.
+     */
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return s == null || s.trim().length() == 0;
     }
 
     /**

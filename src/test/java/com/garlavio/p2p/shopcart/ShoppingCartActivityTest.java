@@ -1,12 +1,15 @@
 package com.garlavio.p2p.shopcart;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlavio.p2p.R;
 import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
+import com.garlavio.p2p.live.anchor.select.SelectProductActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +31,7 @@ public class ShoppingCartActivityTest {
         Screens.loginWithPassword(Screens.KNOWN, "123456");
         Map<String, Integer> cart = new LinkedHashMap<>();
         cart.put("1005", 1);
+        cart.put("1006", 2);
         standIn.server.shop.carts.put(standIn.server.login.user(Screens.KNOWN).token, cart);
         Activity screen = Screens.open("shoppingCart");
         assertEquals("购物车", ((TextView) screen.findViewById(R.id.tv_plain_title)).getText().toString());
@@ -38,6 +42,15 @@ public class ShoppingCartActivityTest {
                 return list.getAdapter() != null;
             }
         });
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        // each row shows its select toggle, and a tap selects that product
+        SelectProductActivity.mSelected.clear();
+        View second = list.getAdapter().getView(1, null, list);
+        ImageView select = (ImageView) second.findViewById(R.id.iv_product_select);
+        assertEquals(View.VISIBLE, select.getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_product_select).getVisibility());
+        select.performClick();
+        assertEquals(1, SelectProductActivity.mSelected.size());
+        assertEquals("1006", SelectProductActivity.mSelected.get(0).mpId);
     }
 }

@@ -86,9 +86,8 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
                     holder.txt_produtprice.setTextColor(mcontext.getResources().getColor(R.color.red2));
                 }
 
-                // Colours and background are reset in both branches so recycled holders do not
-                // keep the "shown" style. The button text is set only for the marked row, so a
-                // recycled holder can keep "取消上墙".
+                // Colours, background and text are reset in both branches so recycled holders do
+                // not keep the "shown" style.
                 if (showedPos == position) {
                     holder.txt_addcar.setBackgroundResource(R.drawable.shape_cirrec_grey_20radius);
                     holder.txt_addcar.setTextColor(mcontext.getResources().getColor(R.color.textColor9));
@@ -96,6 +95,7 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
                 }else {
                     holder.txt_addcar.setBackgroundResource(R.drawable.live_start_btn_bg);
                     holder.txt_addcar.setTextColor(mcontext.getResources().getColor(R.color.red2));
+                    holder.txt_addcar.setText(R.string.anchor_room_pin);
                 }
             holder.txt_addcar.setOnClickListener(new View.OnClickListener() {
                 @Override

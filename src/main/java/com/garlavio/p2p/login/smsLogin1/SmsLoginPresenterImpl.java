@@ -143,6 +143,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 smsLoginView.showToast(response.message);
                 smsLoginView.toActivity(SmsLoginSecondActivity.class);
                 hd.removeMessages(1);
+                smsLoginView.finishActivity();
             }
 
             @Override

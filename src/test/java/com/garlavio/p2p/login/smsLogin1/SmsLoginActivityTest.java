@@ -23,7 +23,6 @@ import static com.garlavio.p2p.Screens.KNOWN;
 import static com.garlavio.p2p.Screens.assertLoggedIn;
 import static com.garlavio.p2p.Screens.getCode;
 import static com.garlavio.p2p.Screens.open;
-import static com.garlavio.p2p.Screens.passCode;
 import static com.garlavio.p2p.Screens.setPassword;
 import static com.garlavio.p2p.Screens.tap;
 import static com.garlavio.p2p.Screens.type;
@@ -53,8 +52,13 @@ public class SmsLoginActivityTest {
 
     @Test
     public void newPhoneSetsItsPasswordThenIsLoggedIn() {
-        Activity second = passCode("smsLogin", standIn.server, NEW);
+        Activity sms = open("smsLogin");
+        type(sms, R.id.et_code, getCode(sms, standIn.server, NEW));
+        tap(sms, R.id.btn_next);
+        Activity second = Screens.next();
         assertTrue(second instanceof SmsLoginSecondActivity);
+        // the first screen closes behind the password step
+        assertTrue(sms.isFinishing());
         setPassword(second, "abc123");
         assertEquals("abc123", standIn.server.login.user(NEW).password);
         assertLoggedIn(standIn.server, NEW);

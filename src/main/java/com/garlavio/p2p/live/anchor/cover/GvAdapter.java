@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.anchor.shopbean.SelectedProduct;
@@ -62,12 +63,15 @@ public class GvAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The last position is the add cell; the clear icon is hidden and the add image is shown.
+        // The last position is the add cell; the clear icon is hidden and the add image and word
+        // are shown.
         if (position == mData.size()) {
             holder.iv_clear.setVisibility(View.GONE);
             holder.iv_show.setImageResource(R.drawable.startlive_addproducts);
+            ((TextView) convertView.findViewById(R.id.tv_rv_word)).setText(R.string.anchor_add);
         } else {
             holder.iv_clear.setVisibility(View.VISIBLE);
+            ((TextView) convertView.findViewById(R.id.tv_rv_word)).setText(R.string.anchor_clear);
             SelectedProduct bean = mData.get(position);
             GlideUtil.display(mContext, bean.url).into(holder.iv_show);
 

@@ -90,6 +90,7 @@ public class FavoriteAdapter extends BaseAdapter {
         });
 
         //初始状态
+        convertView.findViewById(R.id.iv_product_select).setVisibility(View.GONE);
         holder.tv_null.setVisibility(View.GONE);
         // Views are reset before binding because rows are recycled and may keep state from another
         // product.

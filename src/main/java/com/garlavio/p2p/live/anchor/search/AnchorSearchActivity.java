@@ -96,6 +96,7 @@ public class AnchorSearchActivity extends BaseActivity implements setHistoryList
                 // listener below applies the same rule.
                 if (et_search.getText().length() > 0 && et_search.hasFocus()) {
                     iv_search_clear.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_search_clear).setVisibility(View.VISIBLE);
                     iv_search_clear.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -104,6 +105,7 @@ public class AnchorSearchActivity extends BaseActivity implements setHistoryList
                     });
                 } else {
                     iv_search_clear.setVisibility(View.GONE);
+                    findViewById(R.id.tv_search_clear).setVisibility(View.GONE);
                 }
             }
 
@@ -118,6 +120,7 @@ public class AnchorSearchActivity extends BaseActivity implements setHistoryList
             public void onFocusChange(View v, boolean hasFocus) {
                 if (et_search.getText().length() > 0 && hasFocus) {
                     iv_search_clear.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_search_clear).setVisibility(View.VISIBLE);
                     iv_search_clear.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -126,6 +129,7 @@ public class AnchorSearchActivity extends BaseActivity implements setHistoryList
                     });
                 } else {
                     iv_search_clear.setVisibility(View.GONE);
+                    findViewById(R.id.tv_search_clear).setVisibility(View.GONE);
                 }
             }
         });

@@ -92,6 +92,7 @@ public class AudiencePageActivity extends BaseActivity implements AudiencePageVi
                 tv_release_directseeding.setText("我发布的直播");
                 tv_tomyhomepager.setVisibility(View.GONE);
                 img_video_setting.setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_video_setting).setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.GONE);
                 // Alpha 20 of 255 makes the background nearly transparent; this mutates the
                 // drawable, which may be shared with other views using the same resource.

@@ -173,6 +173,11 @@ public class CoverActivityTest {
         waitDialog().cancel();
         tap(cover, R.id.tv_cover_start_live);
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        // a title of blanks is no title
+        type(cover, R.id.et_cover_livename, "   ");
+        ShadowToast.reset();
+        tap(cover, R.id.tv_cover_start_live);
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
         type(cover, R.id.et_cover_livename, "新的直播");
         tap(cover, R.id.tv_cover_start_live);
         assertEquals("请设置直播封面", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.garlavio.p2p.live.anchor.live;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -265,7 +266,14 @@ public class AnchorVideoPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
         waitText(room, R.id.tv_online_number, "1");
         waitText(room, R.id.tv_fans_number, "40");
-        assertEquals(1, ((RecyclerView) room.findViewById(R.id.rv_fans_photos)).getAdapter().getItemCount());
+        final RecyclerView fanPhotos = (RecyclerView) room.findViewById(R.id.rv_fans_photos);
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return fanPhotos.getAdapter() != null;
+            }
+        });
+        assertEquals(1, fanPhotos.getAdapter().getItemCount());
         tap(room, R.id.ll_fans_hot);
         Intent ranking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FansRankingSecActivity.class.getName(), ranking.getComponent().getClassName());
@@ -350,6 +358,10 @@ public class AnchorVideoPlayActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.tv_status2).getVisibility());
     }
 
+    private static String pinLabel(RecyclerView.ViewHolder row) {
+        return ((TextView) row.itemView.findViewById(R.id.txt_addcar)).getText().toString();
+    }
+
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -421,10 +433,23 @@ public class AnchorVideoPlayActivityTest {
         tap(room, R.id.rl_background);
         shadowOf(room.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        // the grown preview hides the panel, and the bottom bar takes taps again
+        assertFalse(room.findViewById(R.id.iv_02).getGlobalVisibleRect(new Rect()));
+        Screens.tapOnScreen(room, room.findViewById(R.id.ll_logo1));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_send_msg).getVisibility());
         tap(room, R.id.ll_logo3);
         tap(room, R.id.rl_background);
         shadowOf(room.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        // pinning another product takes the label off the first, also in a row reused for it
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.txt_addcar).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        RecyclerView.ViewHolder pinned = list.findViewHolderForAdapterPosition(1);
+        assertEquals("取消上墙", pinLabel(pinned));
+        list.getAdapter().bindViewHolder(pinned, 0);
+        assertEquals("上墙", pinLabel(pinned));
 
         tap(room, R.id.txt_chooseprodut);
         Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

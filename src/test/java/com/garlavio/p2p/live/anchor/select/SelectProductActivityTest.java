@@ -51,8 +51,10 @@ public class SelectProductActivityTest {
         ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
         recommend(favorites, 2);
         assertEquals(4, favorites.getAdapter().getCount());
-        assertEquals("连衣裙", ((TextView) favorites.getAdapter().getView(2, null, favorites)
-                .findViewById(R.id.tv_product_detail)).getText().toString());
+        View dress = favorites.getAdapter().getView(2, null, favorites);
+        assertEquals("连衣裙", ((TextView) dress.findViewById(R.id.tv_product_detail)).getText().toString());
+        // favourites are recommended with their button, not selected with the cart's toggle
+        assertEquals(View.GONE, dress.findViewById(R.id.iv_product_select).getVisibility());
         waitShown(select.findViewById(R.id.lay_null_purchased));
         assertEquals(View.GONE, select.findViewById(R.id.lv_purchase).getVisibility());
 

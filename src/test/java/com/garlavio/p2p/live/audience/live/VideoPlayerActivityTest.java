@@ -3,6 +3,7 @@ package com.garlavio.p2p.live.audience.live;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -181,7 +182,10 @@ public class VideoPlayerActivityTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("sp_id"));
 
-        Screens.tap(room, R.id.img_gotocart);
+        // opening a product grew the video over the panel; opened again, the panel takes taps
+        Screens.tap(room, R.id.ll_logo3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.tapOnScreen(room, room.findViewById(R.id.img_gotocart));
         final ListView cart = (ListView) Screens.next().findViewById(R.id.lv_shop_cart);
         waitFor(new StandInServer.Condition() {
             @Override
@@ -189,6 +193,13 @@ public class VideoPlayerActivityTest {
                 return cart.getAdapter() != null && cart.getAdapter().getCount() == 1;
             }
         });
+
+        // a tap on the background hides the panel under the grown video; the bottom bar takes taps
+        Screens.tap(room, R.id.rl_background);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(room.findViewById(R.id.iv_02).getGlobalVisibleRect(new Rect()));
+        Screens.tapOnScreen(room, room.findViewById(R.id.ll_logo1));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_send_msg).getVisibility());
     }
 
     @Test
