@@ -68,7 +68,7 @@ public class GvAdapter extends BaseAdapter {
         if (position == mData.size()) {
             holder.iv_clear.setVisibility(View.GONE);
             holder.iv_show.setImageResource(R.drawable.startlive_addproducts);
-            ((TextView) convertView.findViewById(R.id.tv_rv_word)).setText(R.string.anchor_add);
+            ((TextView) convertView.findViewById(R.id.tv_rv_word)).setText(R.string.anchor_add_product);
         } else {
             holder.iv_clear.setVisibility(View.VISIBLE);
             ((TextView) convertView.findViewById(R.id.tv_rv_word)).setText(R.string.anchor_clear);
