@@ -2,6 +2,7 @@ package com.garlavio.p2p.shopcart;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,5 +53,20 @@ public class ShoppingCartActivityTest {
         select.performClick();
         assertEquals(1, SelectProductActivity.mSelected.size());
         assertEquals("1006", SelectProductActivity.mSelected.get(0).mpId);
+    }
+
+    @Test
+    public void anEmptyCartSaysSo() {
+        Screens.loginWithPassword(Screens.KNOWN, "123456");
+        Activity screen = Screens.open("shoppingCart");
+        final View empty = screen.findViewById(R.id.lay_null_shopCart);
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, screen.findViewById(R.id.lv_shop_cart).getVisibility());
+        assertEquals("购物车还是空的", ((TextView) ((ViewGroup) empty).getChildAt(0)).getText().toString());
     }
 }
