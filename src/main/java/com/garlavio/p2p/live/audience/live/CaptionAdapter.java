@@ -5,8 +5,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,10 @@ public class CaptionAdapter extends RecyclerView.Adapter<CaptionAdapter.ViewHold
                 Drawable d=null;
                 try {
                     int id=Integer.parseInt(source);
+                    // The room's messages carry only the hot icon; no other resource is drawn.
+                    if (id != R.drawable.live_hot) {
+                        return null;
+                    }
                     d=context.getResources().getDrawable(id);
                 } catch (NumberFormatException e) {
                     return null;
@@ -79,7 +85,12 @@ public class CaptionAdapter extends RecyclerView.Adapter<CaptionAdapter.ViewHold
                 return d;
             }
         };
-        holder.tv_caption.setText(Html.fromHtml(html,imgGetter, new SelfTitleTagHandler(context)));
+        // Messages come from other members: links in them are dropped, only names stay clickable.
+        SpannableString text = new SpannableString(Html.fromHtml(html,imgGetter, new SelfTitleTagHandler(context)));
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+            text.removeSpan(link);
+        }
+        holder.tv_caption.setText(text);
 
         holder.tv_caption.setClickable(true);
         holder.tv_caption.setMovementMethod(LinkMovementMethod.getInstance());
@@ -117,7 +128,7 @@ public class CaptionAdapter extends RecyclerView.Adapter<CaptionAdapter.ViewHold
     public void enterRoom(String userName){
         CaptionAdapterBean bean = new CaptionAdapterBean();
         bean.userName ="";
-        bean.txt = "<font color= #ffffff>"+ context.getString(R.string.welcome) +"</font>"+ "<selftitle>"+userName+"</selftitle>" + "<font color= #ffffff>"+ context.getString(R.string.come_live)   +"</font>";
+        bean.txt = "<font color= #ffffff>"+ context.getString(R.string.welcome) +"</font>"+ "<selftitle>"+TextUtils.htmlEncode(userName)+"</selftitle>" + "<font color= #ffffff>"+ context.getString(R.string.come_live)   +"</font>";
         mNewData.add(mNewData.size(), bean);
         notifyItemInserted(mNewData.size() - 1);
     }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
+import com.garlavio.p2p.config.OdySysEnv;
 import com.garlavio.p2p.live.R;
 
 import java.io.IOException;
@@ -249,6 +250,11 @@ public class PlayerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Restarted by the system without an intent: the stream it played is not known.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		if (EXIT_SERVICE.equals(intent.getAction())) {
 			stopSelf();
 		} else if (FULL_SCREEN.equals(intent.getAction())) {
@@ -262,6 +268,11 @@ public class PlayerService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		// Only the first start gives the player its stream; later ones (full, small, exit) only
+		// change the window.
+		if (!"".equals(mrl)) {
+			return;
+		}
 		mrl = intent.getStringExtra("pullUrl");
 		vid = intent.getStringExtra("id");
 		chatroomId = intent.getStringExtra("chatroomId");
@@ -279,7 +290,7 @@ public class PlayerService extends Service {
 	 * 更新窗口的位置
 	 */
 	private void updateViewPosition() {
-		params.x = (int) (480 - x + mTouchStartX);
+		params.x = (int) (OdySysEnv.SCREEN_WIDTH - width - x + mTouchStartX);
 		params.y = (int) (y - mTouchStartY);
 		Log.d("tag", "x=====" + params.x + "y=====" + params.y);
 		wm.updateViewLayout(view, params);

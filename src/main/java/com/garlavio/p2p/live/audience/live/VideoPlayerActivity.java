@@ -619,6 +619,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
             lay_like.setVisibility(View.VISIBLE);
             // A tap on the background closes the product panel: overlays come back and the video
             // grows to full screen.
+            iv_02.setVisibility(View.GONE);
             mHandler.removeMessages(3);
             mHandler.removeMessages(1);
             mHandler.sendEmptyMessage(3);

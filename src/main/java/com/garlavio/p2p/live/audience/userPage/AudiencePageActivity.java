@@ -218,9 +218,11 @@ public class AudiencePageActivity extends BaseActivity implements AudiencePageVi
                         // getVideoLiveCount is passed straight to setText; if it returns an int it
                         // is read as a string resource id.
                         tv_video_num.setText(userPageBean.getData().getVideoLiveCount());
+                        // Status 0 is the only value that shows the live entry; a later reload
+                        // without it hides the entry again.
+                        ll_videolive_status.setVisibility(View.GONE);
+                        ll_videolive_status.setClickable(false);
                         if (userPageBean.getData().getVideoLiveVO() != null){
-                                // Status 0 is the only value that shows the live entry; once shown
-                                // it is not hidden again by a later reload.
                                 if (userPageBean.getData().getVideoLiveVO().getStatus() == 0){
                                         ll_videolive_status.setClickable(true);
                                         ll_videolive_status.setVisibility(View.VISIBLE);

@@ -118,8 +118,7 @@ public class UserPageActivity extends BaseActivity implements UserPageView,View.
 
         //直播状态默认隐藏且不可点击
         ll_videolive_status.setClickable(false);
-        // Stays hidden unless a profile response carries a live record with status 0; nothing
-        // hides it again once shown.
+        // Stays hidden unless a profile response carries a live record with status 0.
         ll_videolive_status.setVisibility(View.GONE);
     }
 
@@ -247,6 +246,9 @@ public class UserPageActivity extends BaseActivity implements UserPageView,View.
             }
 
             //正在直播时显示直播入口
+            // A reload after the live has ended hides the entry again.
+            ll_videolive_status.setVisibility(View.GONE);
+            ll_videolive_status.setClickable(false);
             if (userPageBean.getData().getVideoLiveVO() != null) {
                 if (userPageBean.getData().getVideoLiveVO().getStatus() == 0) {
                     ll_videolive_status.setVisibility(View.VISIBLE);

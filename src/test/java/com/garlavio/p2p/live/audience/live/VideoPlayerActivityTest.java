@@ -3,12 +3,12 @@ package com.garlavio.p2p.live.audience.live;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
+import com.garlavio.p2p.config.OdySysEnv;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.audience.live.fans2.FansRankingSecActivity;
 import com.garlavio.p2p.live.shareview.ShareDialog;
@@ -134,6 +135,11 @@ public class VideoPlayerActivityTest {
         assertEquals(1, tags.length);
         tags[0].onClick(caption(row));
         Screens.waitToast("路人甲");
+
+        // a link in another member's message is shown as plain text
+        sayAs("路人乙", "<a href='http://elsewhere.example/'>点我</a>");
+        text = (Spanned) caption(waitCaption("路人乙 : 点我")).getText();
+        assertEquals(0, text.getSpans(0, text.length(), URLSpan.class).length);
     }
 
     @Test
@@ -194,10 +200,10 @@ public class VideoPlayerActivityTest {
             }
         });
 
-        // a tap on the background hides the panel under the grown video; the bottom bar takes taps
+        // a tap on the background closes the panel as the video grows; the bottom bar takes taps
         Screens.tap(room, R.id.rl_background);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(room.findViewById(R.id.iv_02).getGlobalVisibleRect(new Rect()));
+        assertFalse(room.findViewById(R.id.iv_02).isShown());
         Screens.tapOnScreen(room, room.findViewById(R.id.ll_logo1));
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_send_msg).getVisibility());
     }
@@ -284,6 +290,12 @@ public class VideoPlayerActivityTest {
         touch(surface, MotionEvent.ACTION_MOVE, 200, 300);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay.getLayoutParams();
         assertEquals(265, params.y);
+        // the window's right edge follows the finger on this screen's width
+        assertEquals(OdySysEnv.SCREEN_WIDTH - 480 - 190, params.x);
+        // a later command changes the window only; the stream plays on
+        service.withIntent(new Intent(PlayerService.FULL_SCREEN)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
         touch(surface, MotionEvent.ACTION_UP, 200, 300);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
@@ -296,6 +308,13 @@ public class VideoPlayerActivityTest {
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PlayerService.class.getName(), stopped.getComponent().getClassName());
         waitJoined();
+    }
+
+    @Test
+    public void theSmallWindowRestartedWithoutItsIntentStops() {
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

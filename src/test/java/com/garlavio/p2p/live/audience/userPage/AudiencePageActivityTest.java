@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.LiveApi;
 
@@ -46,8 +47,9 @@ public class AudiencePageActivityTest {
         LiveApi.Person me = login(standIn.server);
         LiveApi.Live mine = standIn.server.live.newLive(me, "我的直播", null);
         standIn.server.live.follow(101, me.id, true);
-        Activity page = open(AudiencePageActivity.class, new Intent().putExtra("TAG", "show")
-                .putExtra("mrl", "rtmp://pull/1").putExtra("vid", "1"), R.id.tv_anchor_name, "小明").get();
+        ActivityController<? extends Activity> controller = open(AudiencePageActivity.class, new Intent().putExtra("TAG", "show")
+                .putExtra("mrl", "rtmp://pull/1").putExtra("vid", "1"), R.id.tv_anchor_name, "小明");
+        Activity page = controller.get();
         Intent small = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PlayerService.class.getName(), small.getComponent().getClassName());
         assertEquals("small", small.getAction());
@@ -66,5 +68,10 @@ public class AudiencePageActivityTest {
         Intent room = started(page, R.id.ll_videolive_status, AnchorVideoPlayActivity.class);
         assertEquals("" + mine.id, room.getStringExtra("id"));
         assertEquals(mine.pushUrl, room.getStringExtra("pushUrl"));
+
+        // the live ends; back on the page, the entry is gone
+        standIn.server.live.end(mine);
+        controller.pause().resume();
+        UserPageActivityTest.waitGone(page.findViewById(R.id.ll_videolive_status));
     }
 }

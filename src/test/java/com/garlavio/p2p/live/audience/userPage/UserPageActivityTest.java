@@ -49,8 +49,9 @@ public class UserPageActivityTest {
         standIn.server.live.follow(101, 103, true);
         standIn.server.live.follow(101, 104, true);
         LiveApi.Live on = standIn.server.live.liveOf(101);
-        Activity page = open(UserPageActivity.class, new Intent().putExtra("anchorUserId", "101"),
-                R.id.tv_anchor_name, "主播1").get();
+        ActivityController<? extends Activity> controller = open(UserPageActivity.class,
+                new Intent().putExtra("anchorUserId", "101"), R.id.tv_anchor_name, "主播1");
+        Activity page = controller.get();
         assertEquals("1", text(page, R.id.tv_fans_num));
         assertEquals("2", text(page, R.id.tv_attention));
         assertEquals("2", text(page, R.id.tv_video_num));
@@ -71,6 +72,23 @@ public class UserPageActivityTest {
         assertEquals("" + on.id, room.getStringExtra("id"));
         assertEquals(on.chatroomId, room.getStringExtra("chatroomId"));
         assertEquals(on.pullUrl, room.getStringExtra("pullUrl"));
+
+        // the live ends while the room is open; back on the page, the entry is gone
+        standIn.server.live.end(on);
+        controller.pause().resume();
+        waitGone(page.findViewById(R.id.ll_videolive_status));
+    }
+
+    /**
+     * Waits until the view is hidden and takes no taps.
+     */
+    public static void waitGone(final View view) {
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return view.getVisibility() == View.GONE && !view.isClickable();
+            }
+        });
     }
 
     @Test

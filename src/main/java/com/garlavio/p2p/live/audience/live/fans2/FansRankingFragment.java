@@ -9,11 +9,14 @@ import android.view.View;
 import com.garlavio.p2p.base.BaseFragment;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.audience.userPage.fans.FansRankingAdapter;
+import com.garlavio.p2p.live.audience.userPage.fans.FansRankingBean;
 import com.garlavio.p2p.views.recyclerviewlayoutmanager.FullyLinearLayoutManager;
 
+import java.util.List;
+
 /**
- * Ranking page that starts a fans ranking request as soon as the presenter is created; the adapter
- * is built but not attached here.
+ * Ranking page that starts a fans ranking request as soon as the presenter is created and shows
+ * the rows it gets.
  */
 public class FansRankingFragment extends BaseFragment implements FansRankingSecView {
     private FansRankingSecPresenter fansRankingSecPresenter;
@@ -53,6 +56,12 @@ public class FansRankingFragment extends BaseFragment implements FansRankingSecV
         manager.setSmoothScrollbarEnabled(true);
         rv_fans_ranking.setLayoutManager(manager);
         frAdapter=new FansRankingAdapter(getContext());
+        rv_fans_ranking.setAdapter(frAdapter);
+    }
+
+    @Override
+    public void setFansRanking(List<FansRankingBean.DataBean> data) {
+        frAdapter.setDatas(data);
     }
 
     @Override

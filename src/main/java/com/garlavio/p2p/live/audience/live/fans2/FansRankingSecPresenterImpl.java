@@ -6,8 +6,8 @@ import com.garlavio.p2p.okhttputils.OkHttpManager;
 import com.squareup.okhttp.Request;
 
 /**
- * Presenter that fires the ranking requests; both callbacks currently discard errors and results,
- * so the view is never updated.
+ * Presenter that fires the ranking requests; the first hands its rows to the view, errors and the
+ * second's results are dropped.
  */
 public class FansRankingSecPresenterImpl implements FansRankingSecPresenter {
     private FansRankingSecView fansRankingSecView;
@@ -26,7 +26,9 @@ public class FansRankingSecPresenterImpl implements FansRankingSecPresenter {
             }
             @Override
             public void onResponse(FansRankingBean response) {
-
+                if (response != null && response.data != null) {
+                    fansRankingSecView.setFansRanking(response.data);
+                }
             }
         });
     }

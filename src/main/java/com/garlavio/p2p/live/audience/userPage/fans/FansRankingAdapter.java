@@ -72,10 +72,6 @@ public class FansRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView tv_name;
         ImageView iv_sex;
         TextView tv_fans_number;
-        /**
-         * v_divide_line is never looked up in the constructor, so it stays null when
-         * onBindViewHolder reaches it.
-         */
         View v_divide_line;
 
         public Item3ViewHolder(View itemView) {
@@ -85,6 +81,7 @@ public class FansRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_fans_number = (TextView) itemView.findViewById(R.id.tv_fans_number);
             iv_sex = (ImageView) itemView.findViewById(R.id.iv_sex);
+            v_divide_line = itemView.findViewById(R.id.v_divide_line);
         }
     }
 

@@ -39,6 +39,8 @@ public class FansRankingMultiItemAdapter extends BaseMultiItemQuickAdapter<FansR
     protected void convert(BaseViewHolder baseViewHolder, FansRankingBean.DataBean dataBean) {
         if (!TextUtils.isEmpty(dataBean.headPicUrl)) {
             GlideUtil.display(context, dataBean.headPicUrl).placeholder(R.drawable.default_user).into((ImageView) baseViewHolder.getView(R.id.civ_photo));
+        } else {
+            GlideUtil.display(context, R.drawable.default_user).into((ImageView) baseViewHolder.getView(R.id.civ_photo));
         }
         ((TextView) baseViewHolder.getView(R.id.tv_name)).setText(dataBean.nickname);
         ((TextView) baseViewHolder.getView(R.id.tv_fans_number)).setText(dataBean.point + "");

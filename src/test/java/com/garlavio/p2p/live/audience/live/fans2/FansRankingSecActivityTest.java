@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garlavio.p2p.Screens;
@@ -14,11 +15,16 @@ import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.audience.live.fans2.thisVideolive.VideoliveFragment;
 import com.garlavio.p2p.live.audience.live.fans2.tips.TipsActivity;
 import com.garlavio.p2p.live.audience.live.fans2.totalRanking.TotalRankingFragment;
+import com.garlavio.p2p.live.audience.userPage.fans.FansRankingBean;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.LiveApi;
 
@@ -68,5 +74,25 @@ public class FansRankingSecActivityTest {
         Activity tips = Screens.next();
         assertTrue(tips instanceof TipsActivity);
         assertEquals("排行榜说明", text(tips, R.id.tv_plain_title));
+    }
+
+    @Test
+    public void theRankingFragmentShowsItsRowsAndTheLastHasNoDivider() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FansRankingFragment fragment = new FansRankingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        List<FansRankingBean.DataBean> rows = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            FansRankingBean.DataBean fan = new FansRankingBean.DataBean();
+            fan.nickname = "粉丝" + i;
+            fan.point = 60 - 10 * i;
+            rows.add(fan);
+        }
+        fragment.setFansRanking(rows);
+        RecyclerView list = (RecyclerView) fragment.getView();
+        waitRows(list, 6, "粉丝0 60");
+        assertEquals("粉丝5 10 5", row(list, 5));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.v_divide_line).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.v_divide_line).getVisibility());
     }
 }
