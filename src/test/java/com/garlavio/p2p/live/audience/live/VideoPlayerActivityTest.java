@@ -3,11 +3,13 @@ package com.garlavio.p2p.live.audience.live;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +54,7 @@ import shopserver.LiveApi;
 import static com.garlavio.p2p.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,10 +139,12 @@ public class VideoPlayerActivityTest {
         tags[0].onClick(caption(row));
         Screens.waitToast("路人甲");
 
-        // a link in another member's message is shown as plain text
-        sayAs("路人乙", "<a href='http://elsewhere.example/'>点我</a>");
+        // a link in another member's message is shown as plain text, a picture other than the hot icon is not drawn
+        sayAs("路人乙", "<a href='http://elsewhere.example/'>点我</a><img src='" + R.drawable.like1 + "'/>");
         text = (Spanned) caption(waitCaption("路人乙 : 点我")).getText();
         assertEquals(0, text.getSpans(0, text.length(), URLSpan.class).length);
+        Drawable picture = text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
+        assertNotEquals(R.drawable.like1, shadowOf(picture).getCreatedFromResId());
     }
 
     @Test
