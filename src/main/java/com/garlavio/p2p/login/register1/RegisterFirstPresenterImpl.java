@@ -46,6 +46,7 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
                 OkHttpManager.postAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastUtils.showShort("网络异常，请检查网络");
                     }
 
                     @Override

@@ -5,8 +5,9 @@ package com.garlavio.p2p.login.smsLogin1;
  */
 public interface SmsLoginPresenter {
     /*为登陆成功更改标志位
-    *                  */
-    void changeFlag();
+     *params 手机号
+     */
+    void changeFlag(String phone);
 
     /*检查手机号是否存在
      *params 手机号

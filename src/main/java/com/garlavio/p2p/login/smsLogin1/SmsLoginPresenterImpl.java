@@ -44,6 +44,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 OkHttpManager.postAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        smsLoginView.showToast("网络异常，请检查网络");
                     }
 
                     @Override
@@ -161,8 +162,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
     }
 
     @Override
-    public void changeFlag() {
-        OkHttpManager.getAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
+    public void changeFlag(String phone) {
+        OkHttpManager.postAsyn(Constants.IS_REPEAT_PHONE, new OkHttpManager.ResultCallback<IsRepeatPhoneBean>() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -171,7 +172,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
             public void onResponse(IsRepeatPhoneBean response) {
                 flag = response.flag;
             }
-        });
+        }, mobile(phone, null));
     }
 
     /**

@@ -83,6 +83,18 @@ public class SmsLoginActivityTest {
     }
 
     @Test
+    public void flagIsAskedForThePhone() {
+        final SmsLoginPresenterImpl presenter = new SmsLoginPresenterImpl((SmsLoginView) open("smsLogin"));
+        presenter.changeFlag(NEW);
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return presenter.flag == 1;
+            }
+        });
+    }
+
+    @Test
     public void countdownReenablesTheButton() {
         Activity sms = open("smsLogin");
         getCode(sms, standIn.server, KNOWN);
