@@ -248,11 +248,11 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 
 			mSuperLv.setLayoutManager(mLinearLayoutManager);
 			mSuperLv.setAdapter(firstAdapter);
+			// Added once with the list, so reloads do not stack more listeners.
+			mSuperLv.addOnScrollListener(new RecyclerViewListener());
 		}else {
 			firstAdapter.setDatas(response.data.categorys);
 		}
-		// This runs on every load, so repeated reloads add one more listener each time.
-		mSuperLv.addOnScrollListener(new RecyclerViewListener());
 	}
 	@Override
 	public void getCategoryList2ByNet(SecCategoryBean response) {
@@ -274,6 +274,9 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 	@Override
 	public void getDateByitem(Category response,String itemId) {
 		firstAdapter = new FirstClassAdapter(response.data.categorys,getActivity());
+		firstAdapter.setHidenthree(hidenthree);
+		firstAdapter.setCheckColor(themeColor);
+		firstAdapter.setFirstBack(this);
 		firstAdapter.notifyDataSetChanged();
 		// Always loads children of the first entry, so the list must not be empty.
 		pclassfoction.getCategoryList2ByNet(response.data.categorys.get(0).categoryId, "2");

@@ -57,8 +57,7 @@ public class SecondClassAdapter extends BaseRecyclerViewAdapter  implements Thir
             viewHodler.ll_oclik.setBackgroundColor(mContext.getResources().getColor(R.color.lucency_bg));
             viewHodler.thrGv.setBackgroundColor(mContext.getResources().getColor(R.color.lucency_bg));
         }
-        // A row with null children keeps whatever adapter its recycled view last held, so it may
-        // show another category's third-level items.
+        // A row with null children gets no grid, so a recycled view drops the last row's items.
         if (allDatas.get(position).children != null) {
             // A new child adapter and layout manager are built on every bind; the style flags are
             // copied in at this point, so changing them later here affects only rows bound
@@ -75,6 +74,8 @@ public class SecondClassAdapter extends BaseRecyclerViewAdapter  implements Thir
             // Third-level items are laid out three per row.
             viewHodler.thrGv.setLayoutManager( new GridLayoutManager(mContext,3));
             viewHodler.thrGv.setAdapter(adapter);
+        } else {
+            viewHodler.thrGv.setAdapter(null);
         }
     }
 

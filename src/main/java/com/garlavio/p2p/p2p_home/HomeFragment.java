@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     @Override
     public void initSearchList(final ResultBean bean) {
         // With no products, the rank section is hidden instead of keeping an empty strip.
-        if (bean != null && bean.data.productList != null && bean.data.productList.size() > 0) {
+        if (bean != null && bean.data != null && bean.data.productList != null && bean.data.productList.size() > 0) {
             rankAdapter = new RankAdapter(getActivity(), bean.data.productList);
             recycle_view_rank.setAdapter(rankAdapter);
             rankAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -933,7 +933,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 loadCom = false;
                 swip_refresh.setCanLoadMore(true);
             }
-        } else {
+        } else if (pageNo == 1) {
+            // an empty later page keeps the products already shown
             rl_love.setVisibility(View.GONE);
         }
     }

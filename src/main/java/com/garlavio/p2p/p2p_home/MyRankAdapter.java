@@ -19,10 +19,10 @@ public class MyRankAdapter extends RankAdapter {
 
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder holder, int position) {
+        // The parent binds first, so its position badge gives way to the item's own rank.
+        super.showViewHolder(holder, position);
         ((RankViewHolder) holder).tv_rank.setText(""+((RankBean)getDatas().get(position)).rank);
         ((RankViewHolder) holder).tv_rank.setVisibility(View.VISIBLE);
-        // Runs after the rank is set, so the parent's position check then overwrites tv_rank.
-        super.showViewHolder(holder, position);
     }
 
     @Override

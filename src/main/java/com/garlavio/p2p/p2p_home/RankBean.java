@@ -1,8 +1,9 @@
 package com.garlavio.p2p.p2p_home;
 
-import com.garlavio.p2p.base.BaseRequestBean;
-
-public class RankBean extends BaseRequestBean {
+/**
+ * A ranked product: a product of the rank list with its own rank, as MyRankAdapter binds it.
+ */
+public class RankBean extends ResultBean.ProductBean {
     public String productName;
     public String productUrl;
     public double productCost;

@@ -96,13 +96,13 @@ public class SecKillListAdapter extends BaseAdapter {
             }
         });
         holder.recycle_view_seckill.setAdapter(killAdapter);
-        // Only status 2 and 4 change visibility; any other status keeps the visibility left by the
-        // last row bound to this recycled view.
-        if (bean.status == 2) {//预热中
+        // Every status but 4 (running) shows its status text, so a recycled view keeps nothing of
+        // the last row.
+        if (bean.status != 4) {//预热中
             holder.ll_sectime.setVisibility(View.GONE);
             holder.tv_seccontent.setVisibility(View.VISIBLE);
             holder.tv_seccontent.setText(bean.statusStr);
-        } else if (bean.status == 4) {//进行中
+        } else {//进行中
             holder.ll_sectime.setVisibility(View.VISIBLE);
             holder.tv_seccontent.setVisibility(View.GONE);
             holder.down_view.setVisibility(View.VISIBLE);

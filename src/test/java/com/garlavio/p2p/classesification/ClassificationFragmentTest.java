@@ -1,13 +1,18 @@
 package com.garlavio.p2p.classesification;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
+import com.garlavio.p2p.base.BaseRecyclerViewHolder;
+import com.garlavio.p2p.classesification.Bean.Category;
+import com.garlavio.p2p.classesification.Bean.SecCategoryBean;
 import com.garlavio.p2p.main.MainActivity;
 
 import org.junit.Rule;
@@ -15,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +55,29 @@ public class ClassificationFragmentTest {
         assertEquals("111", intent.getStringExtra("navCategoryIds"));
 
         item(first, 2).performClick();
-        StandInServer.waitFor(new StandInServer.Condition() {
-            @Override
-            public boolean met() {
-                return "厨房电器".equals(text(list(R.id.sList), 0));
-            }
-        });
+        waitText("厨房电器");
         assertEquals(1, list(R.id.sList).getAdapter().getItemCount());
+
+        // a first level given by item still loads the children of a tapped category
+        Category response = new Category();
+        response.data = new Category.Data();
+        response.data.categorys = ((FirstClassAdapter) first.getAdapter()).getDatas();
+        ReflectionHelpers.<ClassificationFragment>getField(activity, "fragmentClass").getDateByitem(response, "0");
+        waitText("手机");
+        item(list(R.id.pList), 1).performClick();
+        waitText("女装");
+    }
+
+    @Test
+    public void aSecondLevelRowWithoutChildrenDropsTheRecycledGrid() {
+        Context context = RuntimeEnvironment.getApplication();
+        SecCategoryBean.Data.Categorys phones = new SecCategoryBean.Data.Categorys();
+        phones.children = Arrays.asList(new SecCategoryBean.Data.Categorys.Children());
+        SecondClassAdapter adapter = new SecondClassAdapter(context, Arrays.asList(phones, new SecCategoryBean.Data.Categorys()));
+        BaseRecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(((RecyclerView) row.itemView.findViewById(R.id.thrGv)).getAdapter());
     }
 
     @Test
@@ -86,6 +111,15 @@ public class ClassificationFragmentTest {
             @Override
             public boolean met() {
                 return activity.findViewById(R.id.pList) != null;
+            }
+        });
+    }
+
+    private void waitText(final String name) {
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return name.equals(text(list(R.id.sList), 0));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.garlavio.p2p.p2p_home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -7,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.main.MainActivity;
+import com.garlavio.p2p.views.slidepager.RecommendBannerAdapter;
 import com.garlavio.p2p.views.swiprefreshview.OdySwipeRefreshLayout;
 
 import org.junit.Rule;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +118,46 @@ public class HomeFragmentTest {
         assertOpens(DETAIL, "sp_id", products.get(21).mpId);
         swipe.setLoadMore(true);
         assertEquals(23, love.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyAnswersKeepOrHideTheirBlocks() {
+        List<ShopApi.Product> products = standIn.server.shop.products;
+        products.subList(10, products.size()).clear();
+        open();
+        final OdySwipeRefreshLayout swipe = (OdySwipeRefreshLayout) activity.findViewById(R.id.swip_refresh);
+        swipe.setLoadMore(true);
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return !ReflectionHelpers.<Boolean>getField(swipe, "loadingMore");
+            }
+        });
+        // page two is empty: the first ten stay
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_love).getVisibility());
+        assertEquals(10, love.getAdapter().getItemCount());
+        ReflectionHelpers.<HomeFragment>getField(activity, "fragmentHome").initSearchList(new ResultBean());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_rank).getVisibility());
+    }
+
+    @Test
+    public void rankAndRecommendAdaptersShowTheirOwnItems() {
+        Context context = RuntimeEnvironment.getApplication();
+        RankBean ranked = new RankBean();
+        ranked.rank = 7;
+        MyRankAdapter rank = new MyRankAdapter(context, Arrays.asList(ranked));
+        RankAdapter.RankViewHolder row = (RankAdapter.RankViewHolder) rank.onCreateViewHolder(new FrameLayout(context), 0);
+        rank.onBindViewHolder(row, 0);
+        assertEquals("7", row.tv_rank.getText().toString());
+
+        List<RecommendAdapter> pages = new ArrayList<>();
+        RecommendBannerAdapter<RecommendAdapter> banner = new RecommendBannerAdapter<>(context, pages, 2);
+        banner.setInfiniteLoop(true);
+        assertEquals(0, banner.getCount());
+        pages.add(new RecommendAdapter(context, new ArrayList()));
+        pages.add(new RecommendAdapter(context, new ArrayList()));
+        View page = banner.getView(3, null, new FrameLayout(context));
+        assertEquals(pages.get(1), ((RecyclerView) page.findViewById(R.id.recycler_product)).getAdapter());
     }
 
     @Test

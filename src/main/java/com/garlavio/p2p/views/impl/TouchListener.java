@@ -37,6 +37,8 @@ public class TouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 time = System.currentTimeMillis();//记录下当前的按下按钮的时间
+                // Until this gesture's UP decides, it may still be a click, so the view sees the press.
+                click = true;
                 //获取坐标
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
@@ -90,13 +92,12 @@ public class TouchListener implements View.OnTouchListener {
                 lastY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                // A press shorter than 100 ms counts as a click. The flag keeps its value until
-                // the next ACTION_UP.
+                // A press shorter than 100 ms counts as a click.
                 click = (System.currentTimeMillis() - time < 100);
                 break;
         }
-        // Returning false after a click lets the view's own click handling run. The value comes
-        // from the last UP, so DOWN and MOVE also return what that gesture decided.
+        // Returning false lets the view's own click handling run: for DOWN and MOVE always, and
+        // for UP only when this gesture was a click.
         return !click;
     }
 }

@@ -26,18 +26,12 @@ public class RecommendBannerAdapter<T extends BaseRecyclerViewAdapter> extends R
      * Column count for the grid that is built on each page.
      */
     private int count;
-    /**
-     * Cached at construction time. Later changes to the list size are not reflected, and an empty
-     * list makes the modulo below divide by zero.
-     */
-    private int size;
     private boolean isInfiniteLoop;
 
     public RecommendBannerAdapter(Context context, List<T> adapters, int count) {
         this.context = context;
         this.adapters = adapters;
         this.count = count;
-        size = adapters.size();
         isInfiniteLoop = false;
     }
 
@@ -48,8 +42,8 @@ public class RecommendBannerAdapter<T extends BaseRecyclerViewAdapter> extends R
      */
     @Override
     public int getCount() {
-        // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : adapters.size();
+        // Infinite loop; an empty list has no pages to loop over
+        return isInfiniteLoop && !adapters.isEmpty() ? Integer.MAX_VALUE : adapters.size();
     }
 
     /**
@@ -60,7 +54,7 @@ public class RecommendBannerAdapter<T extends BaseRecyclerViewAdapter> extends R
      */
     private int getPosition(int position) {
         // Example: with 3 adapters, position 7 maps to adapter 1.
-        return isInfiniteLoop ? position % size : position;
+        return isInfiniteLoop ? position % adapters.size() : position;
     }
 
     @Override
@@ -72,8 +66,8 @@ public class RecommendBannerAdapter<T extends BaseRecyclerViewAdapter> extends R
         RecyclerView recycler_product = (RecyclerView) v.findViewById(R.id.recycler_product);
         recycler_product.setLayoutManager(new GridLayoutManager(context, count));
         // The modulo is applied even when looping is off. It is harmless there because position is
-        // always less than size.
-        recycler_product.setAdapter(adapters.get(position % size));
+        // always less than the list's size, read now so a grown list maps its new pages.
+        recycler_product.setAdapter(adapters.get(position % adapters.size()));
         return v;
     }
 
