@@ -37,7 +37,8 @@ public class TouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 time = System.currentTimeMillis();//记录下当前的按下按钮的时间
-                // Until this gesture's UP decides, it may still be a click, so the view sees the press.
+                // Until this gesture's UP decides, it may still be a click, so the view sees the
+                // press.
                 click = true;
                 //获取坐标
                 lastX = (int) event.getRawX();
