@@ -4,12 +4,15 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlavio.p2p.Screens;
@@ -20,6 +23,7 @@ import com.garlavio.p2p.live.audience.live.PlayerService;
 import com.garlavio.p2p.live.audience.live.VideoPlayerActivity;
 import com.garlavio.p2p.live.audience.userPage.AudiencePageActivity;
 import com.garlavio.p2p.live.audience.userPage.UserPageActivity;
+import com.garlavio.p2p.live.reMen.ReMenAdapter;
 import com.garlavio.p2p.login.login.LoginActivity;
 import com.garlavio.p2p.views.ProgressDialog.CustomDialog;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +48,9 @@ import shopserver.LiveApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +195,68 @@ public class LiveListActivityTest {
     }
 
     @Test
+    public void eachPageIsAskedOnceAndShowingTheFollowingListAgainStartsAtItsFirstPage() throws InterruptedException {
+        Screens.loginWithPassword(Screens.KNOWN, "123456");
+        LiveApi live = standIn.server.live;
+        live.follow(live.me(OdyApplication.getValueByKey("token", "")).id, 101, true);
+        for (int i = 0; i < 20; i++) {
+            live.newLive(live.person(101), "又一场" + i, null);
+        }
+        LiveListActivity list = openList();
+        for (int index = 0; index < 2; index++) {
+            RecyclerView rows = rows(page(list, index));
+            waitRows(rows, 11);
+            // the user stops at the end twice before the next page has come
+            row(rows, 10);
+            for (int stop = 0; stop < 2; stop++) {
+                rows.smoothScrollBy(0, 1);
+                rows.stopScroll();
+            }
+            waitRows(rows, 21);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(21, rows.getAdapter().getItemCount());
+        }
+        Fragment following = page(list, 1);
+        following.getFragmentManager().beginTransaction().hide(following).commitNow();
+        following.getFragmentManager().beginTransaction().show(following).commitNow();
+        waitRows(rows(following), 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(11, rows(following).getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCardWithoutPicturesKeepsNoneOfTheCardBefore() {
+        LiveListActivity list = openList();
+        RecyclerView rows = rows(page(list, 0));
+        waitRows(rows, 11);
+        final View card = row(rows, 0);
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return ((ImageView) card.findViewById(R.id.iv_big_photo)).getDrawable() != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Drawable avatar = ((ImageView) card.findViewById(R.id.civ_photo)).getDrawable();
+        LiveApi.Live first = hotOrder().get(0);
+        first.coverUrl = null;
+        standIn.server.live.person(first.anchorId).picture = null;
+        ((SwipeRefreshLayout.OnRefreshListener) page(list, 0)).onRefresh();
+        final ReMenAdapter cards = (ReMenAdapter) rows.getAdapter();
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return cards.getItem(0).coverUrl == null;
+            }
+        });
+        assertSame(card, row(rows, 0));
+        assertNull(((ImageView) card.findViewById(R.id.iv_big_photo)).getDrawable());
+        assertNotSame(avatar, ((ImageView) card.findViewById(R.id.civ_photo)).getDrawable());
+    }
+
+    @Test
     public void anEmptyLaterPageEndsTheListAndKeepsIt() {
         LiveListActivity list = openList();
         RecyclerView rows = rows(page(list, 0));
@@ -327,9 +396,13 @@ public class LiveListActivityTest {
         row(rows, 5).findViewById(R.id.rl_big_photo).performClick();
         assertEquals("正在小窗口播放该直播", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+        // another row asks first: continue keeps the small window, exit leaves it for the row
         row(rows, 1).findViewById(R.id.rl_big_photo).performClick();
-        assertNull(started());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_continuevideo).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        assertNull(started());
+        row(rows, 1).findViewById(R.id.rl_big_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exitvideo).performClick();
         assertEquals(PlayerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertRoom(hot.get(1), started());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.garlavio.p2p.live.audience.EmptyActivity;
+import com.garlavio.p2p.live.utils.JumpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +32,13 @@ public class LunboActivityTest {
     public void bothScreensLoadTheUrlOfTheirParams() {
         assertEquals(PAGE, loaded(LunboActivity.class));
         assertEquals(PAGE, loaded(EmptyActivity.class));
+    }
+
+    @Test
+    public void aLinkWithPlainQueryOpensItsPageWithoutParams() {
+        JumpUtil.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "p2p://h5?from=banner");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LunboActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getStringExtra("params"));
     }
 }

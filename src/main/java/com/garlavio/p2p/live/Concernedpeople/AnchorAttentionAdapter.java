@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.utils.GlideUtil;
 
@@ -67,9 +68,12 @@ public class AnchorAttentionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder holders= (ViewHolder) holder;
 
-        // A row without a head picture URL keeps whatever image the recycled holder last showed.
+        // A row without a head picture URL shows the default picture, not the recycled holder's.
         if (!TextUtils.isEmpty(list.get(position).getHeadPicUrl())){
             GlideUtil.display(mcontext,list.get(position).getHeadPicUrl()).into(holders.img_usertite);
+        }else{
+            Glide.clear(holders.img_usertite);
+            holders.img_usertite.setImageResource(R.drawable.default_user);
         }
 
         // Concatenating with an empty string shows the text "null" when the nickname is null,

@@ -9,12 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for the follow and fans lists; it keeps the last loaded page and the row being toggled
- * so that follow results can update that row in place.
+ * Presenter for the follow and fans lists; it keeps the last loaded page of each and the row being
+ * toggled so that follow results can update that row in place.
  */
 public class AnchorAttentionimpl implements AnchorAttentionPresenter {
     AnchorAttentionView aView;
     followlist followBeanList;
+    followlist fansBeanList;
     followlist.Data.ListObj dataBean;
     public static final String companyId = "1";
 
@@ -42,8 +43,8 @@ public class AnchorAttentionimpl implements AnchorAttentionPresenter {
             @Override
             public void onResponse(followlist response) {
                 aView.hideLoading();
-                // Each successful load replaces the stored list, so later position lookups index
-                // into whichever of the two lists loaded last.
+                // Each successful load replaces the stored follow list; the fans list is kept
+                // apart, so a row's position indexes the list it was shown from.
                 followBeanList = response;
                 // A null body or null data shows nothing, and the previous list on screen stays as
                 // it is.
@@ -73,9 +74,9 @@ public class AnchorAttentionimpl implements AnchorAttentionPresenter {
             @Override
             public void onResponse(followlist response) {
                 aView.hideLoading();
-                followBeanList =response;
-                if (followBeanList != null && followBeanList.getData() != null){
-                    aView.fansinfo(followBeanList);
+                fansBeanList =response;
+                if (fansBeanList != null && fansBeanList.getData() != null){
+                    aView.fansinfo(fansBeanList);
                 }
             }
         }, params);
@@ -163,8 +164,8 @@ public class AnchorAttentionimpl implements AnchorAttentionPresenter {
 
     @Override
     public void choosefansinfo(int postion) {
-        String anchorUserId = followBeanList.getData().getListObj().get(postion).getUserId()+"";
-        dataBean = followBeanList.getData().getListObj().get(postion);
+        String anchorUserId = fansBeanList.getData().getListObj().get(postion).getUserId()+"";
+        dataBean = fansBeanList.getData().getListObj().get(postion);
         if (dataBean.getIsFollow() == 1){
             isnotfollow(anchorUserId);
         }else {

@@ -15,9 +15,10 @@ import com.garlavio.p2p.live.R;
 import java.util.List;
 
 /**
- * Bottom sheet popup that lists the anchor's products with ProdutToanchorAdapter.
+ * Bottom sheet popup that lists the anchor's products with ProdutToanchorAdapter; the wall button
+ * and a row reach the hosting activity when it takes them.
  */
-public class ProdutToanchorToosals extends PopupWindow implements View.OnClickListener {
+public class ProdutToanchorToosals extends PopupWindow implements View.OnClickListener, ProdutToanchorAdapter.ProdutToanchorAdapterBack {
     Activity context;
     RecyclerView produt_list;
     ImageView img_close;
@@ -69,9 +70,8 @@ public class ProdutToanchorToosals extends PopupWindow implements View.OnClickLi
     private void bindEvent(List<RecommdProdutBean.Data.ListObj> lists) {
         if (popupView != null) {
             produt_list.setLayoutManager(new LinearLayoutManager(context));
-            // No callback is set on this adapter, so clicks on the wall button or on a row reach a
-            // null callback.
             ProdutToanchorAdapter produtadapter = new ProdutToanchorAdapter(context,lists);
+            produtadapter.setProduttanchorAdapter(this);
             produt_list.setLayoutManager(new LinearLayoutManager(context));
             produt_list.setAdapter(produtadapter);
 
@@ -81,9 +81,21 @@ public class ProdutToanchorToosals extends PopupWindow implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_close) {
-            // The close button finishes the whole hosting Activity instead of only dismissing this
-            // popup.
-            context.finish();
+            dismiss();
+        }
+    }
+
+    @Override
+    public void commentShow(RecommdProdutBean.Data.ListObj listObj) {
+        if (context instanceof ProdutToanchorAdapter.ProdutToanchorAdapterBack) {
+            ((ProdutToanchorAdapter.ProdutToanchorAdapterBack) context).commentShow(listObj);
+        }
+    }
+
+    @Override
+    public void productdeatile(int mpid) {
+        if (context instanceof ProdutToanchorAdapter.ProdutToanchorAdapterBack) {
+            ((ProdutToanchorAdapter.ProdutToanchorAdapterBack) context).productdeatile(mpid);
         }
     }
 }

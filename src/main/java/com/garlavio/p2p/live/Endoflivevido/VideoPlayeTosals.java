@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Bottom popup that lists recommended products for a finished live video. Tapping a product opens
- * its detail page. The close button finishes the whole host activity, not only this popup.
+ * its detail page. The close button dismisses this popup.
  */
 public class VideoPlayeTosals extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
     private View popupView;
@@ -75,9 +75,8 @@ public class VideoPlayeTosals extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Closing ends the host activity, which also removes the popup along with it.
         if (v.getId() == R.id.img_close) {
-            context.finish();
+            dismiss();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.utils.CircleImageView;
 import com.garlavio.p2p.utils.GlideUtil;
@@ -109,6 +110,9 @@ public class AttentionAdapter extends RecyclerView.Adapter {
             final com.garlavio.p2p.live.attention.AttentionVideoListBean.Data.ListObj videoInfoData = mData.get(position);
             if (!StringUtils.isEmpty(videoInfoData.anchorPicture)) {
                 GlideUtil.display(context,videoInfoData.anchorPicture).into( holder1.civ_photo);
+            } else {
+                Glide.clear(holder1.civ_photo);
+                holder1.civ_photo.setImageResource(R.drawable.default_user);
             }
             // When the name is empty the view keeps its old text and visibility from a recycled
             // row.

@@ -103,9 +103,9 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
                     // The footer row is not a video, so it is left out of the count.
                     if (TOTAL_SIZE == aAdapter.getItemCount() - 1) {
                                 aAdapter.setLoadMoreStatus(false);
-                    } else {
-                        // pageNo is advanced before the reply arrives; a failed request leaves it
-                        // advanced.
+                    } else if (aAdapter.getItemCount() - 1 == pageNo * 10) {
+                        // Only once the pages asked so far have come in full; pageNo is advanced
+                        // before the reply arrives, and a failed request leaves it advanced.
                         pageNo++;
                         attentionFragmentPresenter.getAttentionVideoList(pageNo);
                     }
@@ -278,9 +278,11 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads when the fragment is shown again, skipped before initPresenter has run.
+        // Reloads from page 1 when the fragment is shown again, skipped before initPresenter has
+        // run.
         if (!hidden){
             if (attentionFragmentPresenter != null){
+                pageNo = 1;
                 attentionFragmentPresenter.getAttentionVideoList(pageNo);
             }
         }

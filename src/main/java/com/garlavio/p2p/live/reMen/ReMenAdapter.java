@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.utils.GlideUtil;
@@ -95,6 +96,9 @@ public class ReMenAdapter extends RecyclerView.Adapter {
 
                 if (!StringUtils.isEmpty(videoInfoData.anchorPicture)) {
                     GlideUtil.display(context,videoInfoData.anchorPicture).into(holder1.civ_photo);
+                } else {
+                    Glide.clear(holder1.civ_photo);
+                    holder1.civ_photo.setImageResource(R.drawable.default_user);
                 }
 
                 if (!StringUtils.isEmpty(videoInfoData.anchorName)) {
@@ -105,6 +109,7 @@ public class ReMenAdapter extends RecyclerView.Adapter {
                     // there is one.
                     if (!StringUtils.isEmpty(OdyApplication.getValueByKey("loginPhone", null))) {
                         holder1.tv_name.setText(OdyApplication.getValueByKey("loginPhone", null));
+                        holder1.tv_name.setVisibility(View.VISIBLE);
                     } else {
                         holder1.tv_name.setVisibility(View.GONE);
                     }
@@ -130,6 +135,8 @@ public class ReMenAdapter extends RecyclerView.Adapter {
 
                 if (!StringUtils.isEmpty(videoInfoData.coverUrl)) {
                     GlideUtil.display(context,videoInfoData.coverUrl).into(holder1.iv_big_photo);
+                } else {
+                    Glide.clear(holder1.iv_big_photo);
                 }
 
                 if (!StringUtils.isEmpty(videoInfoData.title)) {

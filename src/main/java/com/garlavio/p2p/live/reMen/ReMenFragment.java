@@ -126,9 +126,10 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
                     // never match and further pages keep being requested.
                     if(TOTAL_SIZE==rmAdapter.getDataSize()){
                             rmAdapter.setLoadMoreStatus(false);
-                    }else{
-                        // pageNo advances before the request, so a failed load leaves it one page
-                        // ahead; a retry from the error view asks for that same page.
+                    }else if (rmAdapter.getDataSize() == pageNo * 10) {
+                        // Only once the pages asked so far have come in full. pageNo advances before
+                        // the request, so a failed load leaves it one page ahead; a retry from the
+                        // error view asks for that same page.
                         pageNo++;
                         rmFragmentPresenter.getReMen(pageNo);
                     }

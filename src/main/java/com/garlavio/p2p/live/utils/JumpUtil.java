@@ -77,9 +77,9 @@ public class JumpUtil{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Everything from the first "{" to the end is taken as the JSON payload. A link with
-			// "?" but no "{" makes indexOf return -1, and substring throws.
-			params = link.substring(link.indexOf("{"));
+			// Everything from the first "{" to the end is taken as the JSON payload; a link with
+			// "?" but no "{" has none.
+			params = link.indexOf("{") < 0 ? null : link.substring(link.indexOf("{"));
 		}else{
 			params = null;
 		}

@@ -49,13 +49,13 @@ public class OtherVideolivePopupWindow extends PopupWindow implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.equals(tv_exit)) {
-            dismiss();
-        }
-        if (view.equals(tv_continue)) {
             // endVideo must be set before this button is tapped, otherwise this throws a
             // NullPointerException.
             endVideo.endVideo(position);
 
+            dismiss();
+        }
+        if (view.equals(tv_continue)) {
             dismiss();
         }
     }

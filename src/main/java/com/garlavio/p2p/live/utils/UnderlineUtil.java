@@ -47,14 +47,14 @@ public class UnderlineUtil {
 			}
 
 			int toA = 0;
-			// The cursor moves one cursor width per selection regardless of how many pages were
-			// skipped; with width 100 and bmpW 0, going from page 0 to 2 ends at 100, not 200.
+			// The cursor moves one cursor width per page passed; with width 100 and bmpW 0, going
+			// from page 0 to 2 ends at 200.
 			if (num > position) {
 				// 向前翻页，下划线左移
-				toA = bmpW - mCursor.getWidth();
+				toA = bmpW - (num - position) * mCursor.getWidth();
 			} else {
 				// 向后翻页，下划线右移
-				toA = bmpW + mCursor.getWidth();
+				toA = bmpW + (position - num) * mCursor.getWidth();
 			}
 
 			Animation animation = new TranslateAnimation(bmpW, toA, 0, 0);

@@ -2,9 +2,11 @@ package com.garlavio.p2p.live.Concernedpeople;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlavio.p2p.StandInServer;
@@ -15,8 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import shopserver.LiveApi;
 import shopserver.Seed;
@@ -28,6 +32,7 @@ import static com.garlavio.p2p.live.Pages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorAttentionActivityTest {
@@ -64,10 +69,12 @@ public class AnchorAttentionActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAnchorsFansComeTwentyAPageAndARowFollows() {
         LiveApi.Person first = null;
         for (int i = 0; i < 25; i++) {
             LiveApi.Person fan = Seed.person(standIn.server, "粉丝" + i);
+            fan.picture = i == 24 ? null : fan.picture;
             standIn.server.live.follow(fan.id, 101, true);
             first = first == null ? fan : first;
         }
@@ -80,6 +87,12 @@ public class AnchorAttentionActivityTest {
         rows.scrollToPosition(19);
         waitRows(list, 25, 19).scrollToPosition(24);
         assertEquals("粉丝24", row(waitRows(list, 25, 24), 24, R.id.txt_username));
+        // the last fan has no picture: a row reused for it shows the default one
+        rows.scrollToPosition(0);
+        waitRows(list, 25, 0).scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImageView head = (ImageView) rows.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.img_usertite);
+        assertEquals(list.getDrawable(R.drawable.default_user).getConstantState(), head.getDrawable().getConstantState());
 
         rows.scrollToPosition(0);
         waitRows(list, 25).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_follow).performClick();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -18,6 +19,8 @@ import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.Endoflivevido.EndVidoActivity;
+import com.garlavio.p2p.live.Endoflivevido.ProdutToanchorToosals;
+import com.garlavio.p2p.live.Endoflivevido.RecommdProdutBean;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.ReMenFragmentAdapter;
 import com.garlavio.p2p.live.anchor.select.SelectProductActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.campusapp.router.Router;
@@ -405,6 +409,24 @@ public class AnchorVideoPlayActivityTest {
         controller.pause().stop().destroy();
         assertTrue(logged("stop"));
         assertFalse(OdyApplication.getValueByKey("meiyan", true));
+    }
+
+    @Test
+    public void theProductsPopupHandsARowToTheRoomAndClosesAlone() {
+        open();
+        RecommdProdutBean.Data.ListObj product = new RecommdProdutBean.Data.ListObj();
+        product.mpId = 1002;
+        product.merchantProduct = new RecommdProdutBean.Data.ListObj.MerchantProduct();
+        ProdutToanchorToosals products = new ProdutToanchorToosals(room, Collections.singletonList(product));
+        products.showAtLocation(room.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        RecyclerView list = (RecyclerView) products.getContentView().findViewById(R.id.produt_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item).performClick();
+        assertEquals("1002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sp_id"));
+        products.getContentView().findViewById(R.id.img_close).performClick();
+        assertFalse(products.isShowing());
+        assertFalse(room.isFinishing());
     }
 
     @Test
