@@ -384,11 +384,15 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
             case PHOTO_REQUEST_CUT:
                 if (data != null) {
                     // The crop is requested with return-data set to true, so the cropped bitmap
-                    // arrives as the "data" extra. It is saved to disk and the saved path is
-                    // uploaded.
+                    // usually arrives as the "data" extra. It is saved to disk and the saved path
+                    // is uploaded; a crop that only wrote its output file has that file uploaded.
                     mPhotoBitmap = data.getParcelableExtra("data");
-                    upLoadDialog.show();
-                    presenter.upLoadingPicture(saveBitmapFile(mPhotoBitmap));
+                    String path = mPhotoBitmap != null ? saveBitmapFile(mPhotoBitmap)
+                            : resultCode == RESULT_OK && outputImage.exists() ? outputImage.getAbsolutePath() : null;
+                    if (path != null) {
+                        upLoadDialog.show();
+                        presenter.upLoadingPicture(path);
+                    }
                 }
                 break;
             case REQUEST_PRODUCT:

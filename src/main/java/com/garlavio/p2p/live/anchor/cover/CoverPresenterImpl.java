@@ -37,12 +37,11 @@ public class CoverPresenterImpl implements CoverPresenter {
         params.put("coverSource", "" + coverSource);
         params.put("mpIds", mpIds);
 
-        // onError is empty, so a failed request gives the user no feedback and never calls the
-        // view.
+        // A failed request shows the same toast as a refusal; the anchor can start again.
         OkHttpManager.postAsyn(Constants.CREATE_LIVE, new OkHttpManager.ResultCallback<CreatedLiveBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showShort("网络出错，创建失败");
             }
 
             @Override

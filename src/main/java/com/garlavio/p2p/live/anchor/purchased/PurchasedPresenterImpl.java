@@ -27,11 +27,11 @@ public class PurchasedPresenterImpl implements PurchasedPresenter{
         Map<String, String> params = new HashMap<>();
         params.put("companyId", "200");
         params.put("ut", ut);
-        // Request errors are ignored, so the view stays in whatever state it had before.
+        // A failed request is told with a toast; the list keeps what it showed before.
         OkHttpManager.getAsyn(Constants.PURCHASED_SHOP, params, new OkHttpManager.ResultCallback<FavoriteBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showToast("网络出错，加载失败");
             }
 
             @Override

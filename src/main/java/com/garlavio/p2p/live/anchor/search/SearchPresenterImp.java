@@ -5,6 +5,7 @@ import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.anchor.select.upDateProductBean;
 import com.garlavio.p2p.live.anchor.shopbean.SearchProductBean;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
+import com.garlavio.p2p.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class SearchPresenterImp implements SearchPresenter{
         OkHttpManager.postAsyn(Constants.UPDATE_SHOP, new OkHttpManager.ResultCallback<upDateProductBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showShort("网络出错，更新失败");
             }
 
             @Override

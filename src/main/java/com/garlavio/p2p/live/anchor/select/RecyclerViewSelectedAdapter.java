@@ -55,9 +55,12 @@ public class RecyclerViewSelectedAdapter extends RecyclerView.Adapter<RecyclerVi
 		holder.lay_item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Uses the holder's current position rather than the bound one, since earlier
-				// removals shift positions without a rebind.
-				deleteData(holder.getLayoutPosition());
+				// Uses the holder's adapter position rather than the bound or laid-out one, since
+				// removals shift positions before the next layout; a removed item has none.
+				int pos = holder.getAdapterPosition();
+				if (pos != RecyclerView.NO_POSITION) {
+					deleteData(pos);
+				}
 			}
 		});
 		GlideUtil.display(mContext, mData.get(position).url).into(holder.iv_product);

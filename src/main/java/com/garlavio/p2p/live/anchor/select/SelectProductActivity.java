@@ -126,8 +126,8 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
             vlId = bundle.getString("vlId", "");
 
             boolean clear = bundle.getBoolean("clear", false);
-            // Any extras at all clear the old selection, whether or not "clear" is set.
-            if (mSelected != null) {
+            // Only the clear flag clears the old selection; other extras keep it.
+            if (clear && mSelected != null) {
                 mSelected.clear();
             }
             // The adapter was built from a copy, so it has to be cleared separately to match the

@@ -4,6 +4,7 @@ import com.garlavio.p2p.Constants;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.Endoflivevido.RecommdProdutBean;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
+import com.garlavio.p2p.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class SelectProductPresenterImpl implements SelectProdutcPresenter {
         OkHttpManager.postAsyn(Constants.UPDATE_SHOP, new OkHttpManager.ResultCallback<upDateProductBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showShort("网络出错，更新失败");
             }
 
             @Override
@@ -56,6 +57,7 @@ public class SelectProductPresenterImpl implements SelectProdutcPresenter {
         OkHttpManager.getAsyn(Constants.RECOMMED_PRODUT, map, new OkHttpManager.ResultCallback<RecommdProdutBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showShort("网络出错，加载失败");
             }
 
             @Override

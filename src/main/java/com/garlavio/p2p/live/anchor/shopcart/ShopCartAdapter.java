@@ -33,10 +33,9 @@ public class ShopCartAdapter extends BaseAdapter {
     private List<ShopCartNewBean.ProductList> mSuccess;
     private List<ShopCartNewBean.ProductList> mFailure;
     /**
-     * Static, so every adapter instance shares it; creating a second adapter moves the boundary
-     * for the first one too.
+     * Where this adapter's failed products start.
      */
-    private static int FAILURE_POSITION = 0;
+    private int FAILURE_POSITION = 0;
     private refreshRvListener mListener;//Listener刷新RecyclerView
 
     public ShopCartAdapter(Context context, List<ShopCartNewBean.ProductList> list, List<ShopCartNewBean.ProductList> failureList) {

@@ -54,8 +54,8 @@ public class ShopcartFragment extends Fragment implements ShopCartView {
     @Override
     public void listSetData(List<ShopCartNewBean.ProductList> baseShopBeanList, List<ShopCartNewBean.ProductList> failureList) {
         if((baseShopBeanList!=null && baseShopBeanList.size()>0)||(failureList!=null&&failureList.size()>0)){
-            // A new adapter is made on each load, which also resets the static boundary between
-            // normal and failed items.
+            // A new adapter is made on each load, with its own boundary between normal and failed
+            // items.
             adapter = new ShopCartAdapter(getActivity(), baseShopBeanList, failureList);
             mLv.setAdapter(adapter);
             mLv.setVisibility(View.VISIBLE);

@@ -142,6 +142,21 @@ public class CoverActivityTest {
     }
 
     @Test
+    public void uploadsTheCropFileWhenTheCropReturnsNoPicture() throws Exception {
+        final CoverActivity cover = openCover();
+        byte[] cropped = {4, 5, 6};
+        Files.write(new File(cover.getExternalFilesDir(null), "user.jpg").toPath(), cropped);
+        cover.onActivityResult(CoverActivity.PHOTO_REQUEST_CUT, Activity.RESULT_OK, new Intent());
+        StandInServer.waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return cover.findViewById(R.id.tv_cover_change_user_photo).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertArrayEquals(cropped, standIn.server.anchor.uploads.get("/upload/1.jpg"));
+    }
+
+    @Test
     public void reusesTheLastLivesTitleCoverAndProducts() {
         LiveApi.Live last = lastLive();
         final CoverActivity cover = openCover();
@@ -190,6 +205,14 @@ public class CoverActivityTest {
         assertEquals("请设置直播封面", ShadowToast.getTextOfLatestToast());
         assertFalse(cover.isFinishing());
         assertEquals(lives, standIn.server.live.lives.size());
+
+        // the server cannot be reached
+        cover = openCover();
+        waitDialog().findViewById(R.id.tv_sure).performClick();
+        standIn.server.stop();
+        tap(cover, R.id.tv_cover_start_live);
+        Screens.waitToast("网络出错，创建失败");
+        assertFalse(cover.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.anchor.select;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,28 @@ public class SelectProductActivityTest {
         assertEquals(4, shadowOf(select).getResultCode());
         List<SelectedProduct> chosen = (List<SelectedProduct>) shadowOf(select).getResultIntent().getSerializableExtra("selected");
         assertEquals("1005", chosen.get(0).mpId);
+    }
+
+    @Test
+    public void tapsOnTheStripBeforeItsNextLayoutRemoveTheTappedProducts() {
+        tap(openCover(), R.id.iv_cover_add_product);
+        Activity select = Screens.next();
+        ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
+        for (int row = 0; row < 3; row++) {
+            recommend(favorites, row);
+        }
+        RecyclerView strip = (RecyclerView) select.findViewById(R.id.rv_selected_product);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1000, 200);
+        View first = strip.getChildAt(0);
+        View last = strip.getChildAt(2);
+        // the strip shows 1005, 1003, 1001; the first is tapped twice, then the last
+        first.performClick();
+        first.performClick();
+        last.performClick();
+        assertEquals("已选1件", ((TextView) select.findViewById(R.id.tv_select_product_sure)).getText().toString());
+        assertEquals("1003", SelectProductActivity.mSelected.get(0).mpId);
     }
 
     @Test

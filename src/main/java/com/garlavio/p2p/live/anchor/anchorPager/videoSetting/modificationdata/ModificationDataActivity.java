@@ -123,8 +123,8 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
         if(userPageBean!=null){
             if(!TextUtils.isEmpty(userPageBean.getData().getHeadPicUrl()))
             GlideUtil.display(this, userPageBean.getData().getHeadPicUrl()).into(img_head);
-        // The appended "" turns a null nickname into the text "null" instead of passing null.
-        tv_nickname.setText(userPageBean.getData().getNickname()+"");
+        // A null nickname shows as an empty field.
+        tv_nickname.setText(userPageBean.getData().getNickname());
         // The signature always shows the "not set" text, whatever the response holds.
         tv_signature.setText(getResources().getString(R.string.noset));
         }
