@@ -37,10 +37,16 @@ public class CoverPresenterImpl implements CoverPresenter {
         params.put("coverSource", "" + coverSource);
         params.put("mpIds", mpIds);
 
-        // A failed request shows the same toast as a refusal; the anchor can start again.
+        // A failed request or an HTTP error shows the same toast as a refusal; the anchor can
+        // start again.
         OkHttpManager.postAsyn(Constants.CREATE_LIVE, new OkHttpManager.ResultCallback<CreatedLiveBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showShort("网络出错，创建失败");
+            }
+
+            @Override
+            public void onFailed(String code, String msg) {
                 ToastUtils.showShort("网络出错，创建失败");
             }
 
