@@ -161,9 +161,11 @@ public class RecordingStreamer extends FilterBase implements
                         + "x" + logoHeight + " " + alpha);
                 Bitmap dst = Bitmap.createScaledBitmap(src, logoWidth, logoHeight,
                         true);
-                // The source bitmap is recycled right after scaling; it must not be touched again
-                // below.
-                src.recycle();
+                // The source bitmap is recycled right after scaling, unless scaling returned it
+                // unchanged (same size); it must not be touched again below.
+                if (dst != src) {
+                    src.recycle();
+                }
                 int[] buffer = new int[logoWidth * logoHeight];
                 // Pixels are read as packed ARGB ints, row stride equal to the logo width, so the
                 // buffer holds exactly width times height entries.
