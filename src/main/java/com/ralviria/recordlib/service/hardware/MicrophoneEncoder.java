@@ -292,8 +292,7 @@ public class MicrophoneEncoder implements Runnable {
     }
 
     private void startThread() {
-        // running is cleared only at the end of run(), so a reset before shutdown finishes logs
-        // this and starts no new thread.
+        // running is cleared when run() ends and by configure, so each reset starts a new thread.
         if (running) {
             Log.w("MicrophoneEncoder", "Audio thread running when start requested");
             return;
@@ -325,8 +324,16 @@ public class MicrophoneEncoder implements Runnable {
 
     public void reset(KSYStreamerConfig streamerConfig) throws IOException {
         Log.i("MicrophoneEncoder", "reset");
-        if (running) {
+        if (running && !recording) {
             Log.e("MicrophoneEncoder", "reset called before stop completed");
+            // The old thread releases the encoder it reads from the field, so it ends (a thread
+            // still waiting for startRecording is woken to end) before the field is replaced.
+            audioThread.interrupt();
+            try {
+                audioThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         configure(streamerConfig);
     }
@@ -408,7 +415,8 @@ public class MicrophoneEncoder implements Runnable {
 
     public boolean stopMusic() {
         // stop decode
-        bgmDecoder.stop();
+        if (null != bgmDecoder)
+            bgmDecoder.stop();
         musicPaused = false;
         bgmStarted = false;
         currentMusicPath = "";

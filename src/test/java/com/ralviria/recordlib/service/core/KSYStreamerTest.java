@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 
 import com.garlavio.p2p.StandInServer;
+import com.ralviria.recordlib.service.hardware.MicrophoneEncoder;
 import com.ralviria.recordlib.service.stats.OnLogEventListener;
 import com.ralviria.recordlib.service.streamer.FFStreamer;
 import com.ralviria.recordlib.service.streamer.OnStatusListener;
@@ -24,8 +25,12 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.garlavio.p2p.StandInServer.waitFor;
@@ -296,6 +301,52 @@ public class KSYStreamerTest {
         int count = progress.size();
         Thread.sleep(200);
         assertEquals(count, progress.size());
+    }
+
+    /** The hardware path's microphone: a reset while the stopped thread still shuts down. */
+    @Test
+    public void theMicrophoneRecordsAgainAfterAResetDuringItsShutdown() throws Exception {
+        final AtomicInteger reads = new AtomicInteger();
+        final Semaphore gate = new Semaphore(0);
+        // each read waits until the gate opens
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                reads.incrementAndGet();
+                gate.acquireUninterruptibly();
+                gate.release();
+                return sizeInBytes;
+            }
+        });
+        KSYStreamerConfig config = new KSYStreamerConfig.Builder().build();
+        MicrophoneEncoder mic = new MicrophoneEncoder(config, null);
+        mic.startRecording();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return reads.get() > 0;
+            }
+        });
+        mic.stopRecording();
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                gate.release();
+            }
+        }, 300);
+        mic.reset(config);
+        Thread.sleep(600);
+        final int before = reads.get();
+        mic.startRecording();
+        waitFor(new StandInServer.Condition() {
+            @Override
+            public boolean met() {
+                return reads.get() > before;
+            }
+        });
+        // the music decoder released first
+        mic.releaseDecoder();
+        mic.stopRecording();
     }
 
     @Test
