@@ -307,11 +307,12 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
     }
 
     /**
-     * The watermark timer is cancelled before checkEnvironment, so it stops even when the call
-     * then throws.
+     * The watermark and network statistics timers are cancelled before checkEnvironment, so they
+     * stop even when the call then throws.
      */
     public void onDestroy() {
         wmiHideTime();//END WMI
+        stopTraceNetworkStatus();
 
         checkEnvironment();
         ksyStreamer.destroy();

@@ -299,8 +299,11 @@ public class KSYStreamerTest {
         });
         waitForStop(ff);
         int count = progress.size();
-        Thread.sleep(200);
+        int lines = logs.size();
+        // past the next tick of the network statistics
+        Thread.sleep(1200);
         assertEquals(count, progress.size());
+        assertEquals(lines, logs.size());
     }
 
     /** The hardware path's microphone: a reset while the stopped thread still shuts down. */
