@@ -102,15 +102,15 @@ public class HardwareStreamer implements Streamer {
         try {
             // Audio sample rate is forced to 44100 Hz whatever the caller configured.
             this.config.setSampleAudioRateInHz(44100);
-            // A new controller replaces any earlier one; an IOException here is swallowed and
-            // leaves the previous controller, or null, in place.
+            // A new controller replaces any earlier one; an IOException here is thrown on as
+            // IllegalStateException, like the other setConfig failures.
             cameraController = new CameraController(config);
             // A weak reference, so the controller does not keep this streamer alive.
             cameraController.setStreamerReference(new WeakReference<Streamer>(this));
             // 从前面缓存的拿过来
             cameraController.setStatusListener(statusListener);
         } catch (IOException e) {
-
+            throw new IllegalStateException("camera controller init failed", e);
         }
     }
 
