@@ -129,7 +129,7 @@ public class CoverPresenterImpl implements CoverPresenter {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showShort("网络出错，加载失败");
             }
 
             @Override

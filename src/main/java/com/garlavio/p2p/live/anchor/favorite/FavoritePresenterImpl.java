@@ -31,7 +31,7 @@ public class FavoritePresenterImpl implements FavoritePresenter{
         OkHttpManager.getAsyn(Constants.FAVORITE_SHOP, params, new OkHttpManager.ResultCallback<FavoriteBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showToast("网络出错，加载失败");
             }
 
             @Override
