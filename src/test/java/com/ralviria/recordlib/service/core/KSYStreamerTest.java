@@ -318,7 +318,7 @@ public class KSYStreamerTest {
                 reads.incrementAndGet();
                 gate.acquireUninterruptibly();
                 gate.release();
-                return sizeInBytes;
+                return Math.min(sizeInBytes, buffer.capacity());
             }
         });
         KSYStreamerConfig config = new KSYStreamerConfig.Builder().build();
