@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the login screens as a user would: opens routes, types, taps, waits for the server.
+ * Drives the app's screens as a user would: opens routes, types, taps, waits for the server.
  */
 public class Screens {
     public static final String KNOWN = "13800000001";
