@@ -6,15 +6,15 @@ package com.garlavio.p2p.login.forgetPsd1;
 public interface ForgetPsdView {
     boolean checkPhone(String phone);
 
-    void setValidateCodeClickable(boolean isTrue);
+    void setValidateCodeClickable(boolean clickable);
 
     void getValidateFocus();
 
-    void setValidateText(String s);
+    void setValidateText(String text);
 
     void showToast(String msg);
 
-    void toActivity(Class aa);
+    void toActivity(Class clazz);
 
     void finishActivity();
 

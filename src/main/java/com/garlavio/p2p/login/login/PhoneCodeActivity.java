@@ -74,8 +74,8 @@ public abstract class PhoneCodeActivity extends LoginBaseActivity {
         et_code.requestFocus();
     }
 
-    public void setValidateCodeClickable(boolean b) {
-        btn_get_code.setEnabled(b);
+    public void setValidateCodeClickable(boolean clickable) {
+        btn_get_code.setEnabled(clickable);
     }
 
     public boolean checkPhone(String phone) {

@@ -27,5 +27,5 @@ public interface RegisterFirstView extends BaseView {
     /**
      * False while a countdown runs, so that repeated taps are ignored.
      */
-    void setValidateCodeClickable(boolean b);
+    void setValidateCodeClickable(boolean clickable);
 }

@@ -14,7 +14,7 @@ public interface SmsLoginView extends LoginView {
     void finishActivity();
     void setValidateText(String text);
     void getValidateFocus();
-    void setValidateCodeClickable(boolean b);
+    void setValidateCodeClickable(boolean clickable);
     void showToast(String msg);
     void toActivity(Class clazz);
     /**

@@ -12,7 +12,7 @@ public interface SmsLoginView {
     void finishActivity();
     void setValidateText(String text);
     void getValidateFocus();
-    void setValidateCodeClickable(boolean b);
+    void setValidateCodeClickable(boolean clickable);
     void showToast(String msg);
     void toActivity(Class clazz);
     /**
