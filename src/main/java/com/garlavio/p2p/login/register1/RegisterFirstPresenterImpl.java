@@ -35,8 +35,7 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
 
     @Override
     public void checkPhoneIsRegistered(final String phone) {
-        boolean b = StringUtils.checkPhone(phone);
-        if (b) {
+        if (StringUtils.checkPhone(phone)) {
             if (number > 0) {
                 registerFirstView.setValidateCodeClickable(false);
             } else {
@@ -150,10 +149,8 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
 
     @Override
     public void toNext(final String phone, String validateCode) {
-        boolean b = StringUtils.checkPhone(phone);
-        if (b) {
-            boolean b1 = StringUtils.checkValidateCode(validateCode);
-            if (b1) {
+        if (StringUtils.checkPhone(phone)) {
+            if (StringUtils.checkValidateCode(validateCode)) {
                 registerFirstView.showLoading();
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", phone);

@@ -36,8 +36,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
     @Override
     public void checkPhoneIsRegistered(final String phone) {
-        boolean b = smsLoginView.checkPhone(phone);
-        if (b) {
+        if (smsLoginView.checkPhone(phone)) {
             if (number > 0) {
                 smsLoginView.setValidateCodeClickable(false);
             } else {
@@ -111,10 +110,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
     @Override
     public void setPsdOrLogin(String phone, String validateCode) {
-        boolean b = smsLoginView.checkPhone(phone);
-        if (b) {
-            boolean b1 = smsLoginView.checkValidateCode(validateCode);
-            if (b1) {
+        if (smsLoginView.checkPhone(phone)) {
+            if (smsLoginView.checkValidateCode(validateCode)) {
                 if (flag == 1) {
                     setPsd(phone, validateCode);
                 } else {
