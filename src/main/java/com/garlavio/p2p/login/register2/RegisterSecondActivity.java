@@ -34,7 +34,7 @@ public class RegisterSecondActivity extends SetPsdActivity implements RegisterSe
     }
 
     @Override
-    public int getAddPsd() {
+    public int getAddInviter() {
         return et_inviter.getVisibility() == View.VISIBLE ? 1 : 0;
     }
 

@@ -26,7 +26,7 @@ public class RegisterSecondPresenterImpl implements RegisterSecondPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", psd);
-        if (registerSecondView.getAddPsd() == 1) {
+        if (registerSecondView.getAddInviter() == 1) {
             params.put("refComMoblieNo", registerSecondView.getInviterMobile());
         }
         OkHttpManager.postAsyn(Constants.REGISTER_SECOND, new OkHttpManager.ResultCallback<BaseRequestBean>() {

@@ -19,7 +19,7 @@ public interface RegisterSecondView {
      * 获取是否是可以输入推荐人姓名的
      * @return
      */
-    public int getAddPsd();
+    public int getAddInviter();
 
     /**
      * 获取推荐人手机号

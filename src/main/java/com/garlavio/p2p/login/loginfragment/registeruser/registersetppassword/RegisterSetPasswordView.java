@@ -14,7 +14,7 @@ public interface RegisterSetPasswordView {
      * 获取是否是可以输入推荐人姓名的
      * @return
      */
-    public int getAddPsd();
+    public int getAddInviter();
 
     /**
      * 获取推荐人手机号
