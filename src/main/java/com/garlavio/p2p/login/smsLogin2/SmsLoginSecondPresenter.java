@@ -5,5 +5,5 @@ package com.garlavio.p2p.login.smsLogin2;
  * confirmation.
  */
 public interface SmsLoginSecondPresenter {
-    void finishRegister(String password, String psd);
+    void finishRegister(String password, String psdConfirm);
 }

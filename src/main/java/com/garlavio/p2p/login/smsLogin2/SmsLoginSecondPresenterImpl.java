@@ -16,8 +16,8 @@ public class SmsLoginSecondPresenterImpl implements SmsLoginSecondPresenter {
     }
 
     @Override
-    public void finishRegister(String password, String psd) {
-        if (smsLoginSecondView.checkPsd(password, psd)) {
+    public void finishRegister(String password, String psdConfirm) {
+        if (smsLoginSecondView.checkPsd(password, psdConfirm)) {
             registerSecondPresenter.finishRegister(OdyApplication.getValueByKey("smsRegisterPhone", ""), password);
         }
     }
