@@ -80,8 +80,8 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject j = new JSONObject(response);
-                    String alias = j.optString("data");
+                    JSONObject json = new JSONObject(response);
+                    String alias = json.optString("data");
                     // An empty or missing "data" field leaves the alias unchanged.
                     if (!StringUtils.isEmpty(alias)) {
                         loginView.setAlias(alias);
