@@ -23,7 +23,7 @@ import java.util.Map;
 public class ForgetPsdPresenterImpl implements ForgetPsdPresenter {
     private ForgetPsdView  forgetPsdView;
     int number;
-    boolean flage=true;
+    boolean ticking=true;
     public ForgetPsdPresenterImpl(ForgetPsdView forgetPsdView){
         this.forgetPsdView=forgetPsdView;
     }
@@ -107,7 +107,7 @@ public class ForgetPsdPresenterImpl implements ForgetPsdPresenter {
                         // A 60-second countdown starts. The message is cleared first so only one
                         // tick chain runs, otherwise the seconds would drop twice as fast.
                         number=60;
-                        flage=true;
+                        ticking=true;
                         forgetPsdView.getValidateFocus();
                         hd.removeMessages(1);
                         hd.sendEmptyMessage(1);
@@ -206,7 +206,7 @@ public class ForgetPsdPresenterImpl implements ForgetPsdPresenter {
     class MyThread extends Thread{
         @Override
         public void run() {
-            while(flage){
+            while(ticking){
                 try {
                     sleep(1000);
                     hd.sendEmptyMessageDelayed(1, 1000);

@@ -27,7 +27,7 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
      * Seconds left before another code may be requested. Any value above 0 blocks a new request.
      */
     int number;
-    boolean flage = true;
+    boolean ticking = true;
 
     public RegisterFirstPresenterImpl(RegisterFirstView registerFirstView) {
         this.registerFirstView = registerFirstView;
@@ -99,7 +99,7 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
                     if (Integer.valueOf(response.code) == 0) {
                         ToastUtils.showShort(response.message);
                         number = 60;
-                        flage = true;
+                        ticking = true;
                         registerFirstView.getValidateFocus();
                         // Clears any pending tick first. Otherwise two tick chains would run and
                         // the count would drop 2 per second.
@@ -206,7 +206,7 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
     class MyThread extends Thread {
         @Override
         public void run() {
-            while (flage) {
+            while (ticking) {
                 try {
                     this.sleep(1000);
                     hd.sendEmptyMessageDelayed(1, 1000);

@@ -23,7 +23,7 @@ import java.util.Map;
 public class SmsLoginPresenterImpl implements SmsLoginPresenter {
     private SmsLoginView smsLoginView;
     int number;
-    boolean flage = true;
+    boolean ticking = true;
     /**
      * Copied from the phone-check reply. A value of 1 sends the user to set a password; any other
      * value logs in directly.
@@ -73,7 +73,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 public void onResponse(BaseRequestBean response) {
                     smsLoginView.showToast(response.message);
                     number = 60;
-                    flage = true;
+                    ticking = true;
                     smsLoginView.getValidateFocus();
                     // Removing the pending tick first keeps exactly one tick chain running.
                     hd.removeMessages(1);
@@ -188,12 +188,12 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
     }
 
     /**
-     * Thread that keeps posting ticks, one second apart, for as long as flage stays true.
+     * Thread that keeps posting ticks, one second apart, for as long as ticking stays true.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
-            while (flage) {
+            while (ticking) {
                 try {
                     this.sleep(1000);
                     hd.sendEmptyMessageDelayed(1, 1000);
