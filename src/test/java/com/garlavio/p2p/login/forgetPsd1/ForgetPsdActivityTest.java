@@ -1,6 +1,5 @@
 package com.garlavio.p2p.login.forgetPsd1;
 
-import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 
 import org.junit.Rule;

@@ -1,6 +1,5 @@
 package com.garlavio.p2p.login.login;
 
-import com.garlavio.p2p.Screens;
 import android.app.Activity;
 
 import com.garlavio.p2p.StandInServer;
