@@ -255,7 +255,7 @@ public class HardwareStreamer implements Streamer {
             try {
                 // Runs on the executor, so the preview refresh happens after any queued start or
                 // stop.
-                executor.submit(new ReleaseTask(this));
+                executor.submit(new RefreshPreviewTask(this));
             } catch (Exception e) {
                 Log.e("KSYHardwareStreamer", "Exception: " + Log.getStackTraceString(e));
             }
@@ -292,7 +292,7 @@ public class HardwareStreamer implements Streamer {
         try {
             // Preview stop is queued like the other tasks instead of running on the caller's
             // thread.
-            executor.submit(new DestroyTask(this));
+            executor.submit(new StopPreviewTask(this));
         } catch (Exception e) {
             Log.e("KSYHardwareStreamer", "Exception: " + Log.getStackTraceString(e));
         }

@@ -3,10 +3,10 @@ package com.ralviria.recordlib.service.core;
 /**
  * Executor-side preview refresh, ordered with start and stop.
  */
-class ReleaseTask implements Runnable {
+class RefreshPreviewTask implements Runnable {
     final HardwareStreamer owner;
 
-    ReleaseTask(HardwareStreamer owner) {
+    RefreshPreviewTask(HardwareStreamer owner) {
         this.owner = owner;
     }
 

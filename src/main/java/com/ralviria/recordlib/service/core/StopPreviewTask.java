@@ -3,10 +3,10 @@ package com.ralviria.recordlib.service.core;
 /**
  * Executor-side preview stop, queued by stopPreview.
  */
-class DestroyTask implements Runnable {
+class StopPreviewTask implements Runnable {
     final HardwareStreamer owner;
 
-    DestroyTask(HardwareStreamer owner) {
+    StopPreviewTask(HardwareStreamer owner) {
         this.owner = owner;
     }
 
