@@ -1,7 +1,7 @@
 // Stand-in for the streaming library's hardware path (camera through GL textures into the MediaCodec
 // H.264/AAC encoders), which needs GL and encoder chips and cannot run here. It keeps the config,
 // listeners and switches it is given; it captures, mixes and pushes nothing, so its counters stay 0.
-// Member names follow the Streamer interface (see the meaning beside each in SoftwareStreamer).
+// Member names follow the Streamer interface.
 package com.ralviria.recordlib.service.hardware;
 
 import android.graphics.Bitmap;
@@ -79,8 +79,7 @@ public class CameraController {
         previewing = false;
     }
 
-    /** switch camera */
-    public void startPreview() {
+    public void switchCamera() {
         CameraSharedData.isFrontCamera = !CameraSharedData.isFrontCamera;
     }
 
@@ -98,21 +97,19 @@ public class CameraController {
     }
 
     /** start mixing music: nothing is mixed on this path */
-    public boolean processFile(String path, OnProgressListener listener, boolean loop) {
+    public boolean startMixMusic(String path, OnProgressListener listener, boolean loop) {
         return false;
     }
 
     /** stop mixing music: none plays */
-    public boolean isRecording() {
+    public boolean stopMixMusic() {
         return true;
     }
 
-    /** pause mixing music */
-    public void pauseRecording() {
+    public void pauseMixMusic() {
     }
 
-    /** resume mixing music */
-    public void resumeRecording() {
+    public void resumeMixMusic() {
     }
 
     /** toggle torch: no camera is opened on this path */
@@ -120,8 +117,7 @@ public class CameraController {
         return false;
     }
 
-    /** torch supported */
-    public boolean isCameraOpened() {
+    public boolean isTorchSupported() {
         return false;
     }
 
@@ -134,25 +130,25 @@ public class CameraController {
     public void addWatermark(String path, float x, float y, float width, float height, float alpha) {
     }
 
-    public void setZoom(int value) {
+    public void setMusicVolume(int value) {
     }
 
-    public void setFrameRate(int value) {
+    public void setVoiceVolume(int value) {
     }
 
-    public void setExposure(int value) {
+    public void setReverbLevel(int value) {
     }
 
-    public void setAutoFocus(boolean value) {
+    public void setHeadsetPlugged(boolean value) {
     }
 
-    public void setSharpness(int value) {
+    public void setLogInterval(int value) {
     }
 
-    public void setMuted(boolean value) {
+    public void setEnableReverb(boolean value) {
     }
 
-    public void setPreviewFlipped(boolean value) {
+    public void setInitDoneCallbackEnable(boolean value) {
     }
 
     public void setAudioCapture(boolean value) {
@@ -161,38 +157,31 @@ public class CameraController {
     public void setRotation(int rotation) {
     }
 
-    /** uploaded kilobytes */
-    public int getVideoBitrate() {
+    public int getUploadedKBytes() {
         return 0;
     }
 
-    /** dropped frames */
-    public int getAudioBitrate() {
+    public int getDroppedFrameCount() {
         return 0;
     }
 
-    /** encoded frames */
-    public long getElapsedTime() {
+    public long getEncodedFrames() {
         return 0;
     }
 
-    /** dns parse time */
-    public int getVideoWidth() {
+    public int getDnsParseTime() {
         return 0;
     }
 
-    /** connect time */
-    public int getVideoHeight() {
+    public int getConnectTime() {
         return 0;
     }
 
-    /** current bitrate */
-    public float getCameraZoom() {
+    public float getCurrentBitrate() {
         return 0;
     }
 
-    /** rtmp host */
-    public String getStreamUrl() {
+    public String getRtmpHostIP() {
         return TextUtils.isEmpty(config.getUrl()) ? "" : Uri.parse(config.getUrl()).getHost();
     }
 

@@ -164,12 +164,12 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public boolean toggleStreaming() {
+    public boolean startStreaming() {
         boolean ret = false;
         long currentTime = System.currentTimeMillis();
 
         // Requests within 1000 ms of the last accepted start or stop are dropped. Example: a start
-        // at t=5000 makes a toggle at t=5800 return false.
+        // at t=5000 makes another at t=5800 return false.
         if (currentTime - lastActionTime < 1000) {
             // ignore quick actions
             return ret;
@@ -179,7 +179,7 @@ public class HardwareStreamer implements Streamer {
         if (running) {
             return ret;
         } else {
-            // The time is recorded before the task runs, so a second toggle cannot queue a second
+            // The time is recorded before the task runs, so a second call cannot queue a second
             // start inside the window.
             lastActionTime = currentTime;
             cameraController.setNoiseSuppressionListener(noiseSuppressionListener);
@@ -195,9 +195,9 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public boolean processFile(String filePath, OnProgressListener onProgressListener, boolean overwrite) {
+    public boolean startMixMusic(String filePath, OnProgressListener onProgressListener, boolean loop) {
         if (cameraController != null) {
-            return cameraController.processFile(filePath, onProgressListener, overwrite);
+            return cameraController.startMixMusic(filePath, onProgressListener, loop);
         }
         return false;
     }
@@ -225,15 +225,15 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void startPreview() {
-        cameraController.startPreview();
+    public void switchCamera() {
+        cameraController.switchCamera();
 
     }
 
     @Override
-    public void setZoom(int zoom) {
+    public void setMusicVolume(int volume) {
         if (cameraController != null) {
-            cameraController.setZoom(zoom);
+            cameraController.setMusicVolume(volume);
         }
     }
 
@@ -244,7 +244,7 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setAudioEnabled(boolean isAudioEnabled) {
+    public void enableDebugLog(boolean enable) {
 
     }
 
@@ -271,9 +271,9 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setFrameRate(int framerate) {
+    public void setVoiceVolume(int volume) {
         if (cameraController != null) {
-            cameraController.setFrameRate(framerate);
+            cameraController.setVoiceVolume(volume);
         }
     }
 
@@ -300,17 +300,17 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setExposure(int value) {
+    public void setReverbLevel(int level) {
 
         if (cameraController != null) {
-            cameraController.setExposure(value);
+            cameraController.setReverbLevel(level);
         }
     }
 
     @Override
-    public void setAutoFocus(boolean isAutoFocus) {
+    public void setHeadsetPlugged(boolean plugged) {
         if (cameraController != null) {
-            cameraController.setAutoFocus(isAutoFocus);
+            cameraController.setHeadsetPlugged(plugged);
         }
     }
 
@@ -331,13 +331,13 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setSharpness(int level) {
+    public void setLogInterval(int interval) {
 
-        cameraController.setSharpness(level);
+        cameraController.setLogInterval(interval);
     }
 
     @Override
-    public void setMirror(boolean isMirror) {
+    public void setMuteAudio(boolean mute) {
 
     }
 
@@ -347,14 +347,14 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setEncodeMode(boolean isHardwareEncode) {
+    public void setEnableCameraMirror(boolean enable) {
 
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setEnableReverb(boolean enable) {
         if (cameraController != null) {
-            cameraController.setMuted(mute);
+            cameraController.setEnableReverb(enable);
         }
     }
 
@@ -365,72 +365,72 @@ public class HardwareStreamer implements Streamer {
     }
 
     @Override
-    public void setPreviewFlipped(boolean flipped) {
+    public void setInitDoneCallbackEnable(boolean enable) {
         if (cameraController != null) {
-            cameraController.setPreviewFlipped(flipped);
+            cameraController.setInitDoneCallbackEnable(enable);
         }
     }
 
     @Override
-    public boolean isCameraOpened() {
+    public boolean isTorchSupported() {
         if (cameraController != null) {
-            return cameraController.isCameraOpened();
+            return cameraController.isTorchSupported();
         }
         return false;
     }
 
     @Override
-    public boolean isRecording() {
-        return cameraController != null && cameraController.isRecording();
+    public boolean stopMixMusic() {
+        return cameraController != null && cameraController.stopMixMusic();
     }
 
     @Override
-    public void pauseRecording() {
+    public void pauseMixMusic() {
         if (cameraController != null) {
-            cameraController.pauseRecording();
+            cameraController.pauseMixMusic();
         }
     }
 
     @Override
-    public void resumeRecording() {
+    public void resumeMixMusic() {
         if (cameraController != null) {
-            cameraController.resumeRecording();
+            cameraController.resumeMixMusic();
         }
     }
 
     @Override
-    public int getVideoBitrate() {
-        return cameraController == null ? 0 : cameraController.getVideoBitrate();
+    public int getUploadedKBytes() {
+        return cameraController == null ? 0 : cameraController.getUploadedKBytes();
     }
 
     @Override
-    public String getStreamUrl() {
-        return cameraController == null ? "" : cameraController.getStreamUrl();
+    public String getRtmpHostIP() {
+        return cameraController == null ? "" : cameraController.getRtmpHostIP();
     }
 
     @Override
-    public long getElapsedTime() {
-        return cameraController == null ? 0 : cameraController.getElapsedTime();
+    public long getEncodedFrames() {
+        return cameraController == null ? 0 : cameraController.getEncodedFrames();
     }
 
     @Override
-    public int getAudioBitrate() {
-        return cameraController == null ? 0 : cameraController.getAudioBitrate();
+    public int getDroppedFrameCount() {
+        return cameraController == null ? 0 : cameraController.getDroppedFrameCount();
     }
 
     @Override
-    public int getVideoWidth() {
-        return cameraController == null ? 0 : cameraController.getVideoWidth();
+    public int getDnsParseTime() {
+        return cameraController == null ? 0 : cameraController.getDnsParseTime();
     }
 
     @Override
-    public int getVideoHeight() {
-        return cameraController == null ? 0 : cameraController.getVideoHeight();
+    public int getConnectTime() {
+        return cameraController == null ? 0 : cameraController.getConnectTime();
     }
 
     @Override
-    public float getCameraZoom() {
-        return cameraController == null ? 0 : cameraController.getCameraZoom();
+    public float getCurrentBitrate() {
+        return cameraController == null ? 0 : cameraController.getCurrentBitrate();
     }
 
     @Override

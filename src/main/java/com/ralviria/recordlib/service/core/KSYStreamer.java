@@ -192,7 +192,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
     @Deprecated
     public void setEnableCameraMirror(boolean enable) {
         checkEnvironment();
-        ksyStreamer.setEncodeMode(enable);
+        ksyStreamer.setEnableCameraMirror(enable);
     }
 
     public void setDisplayPreview(GLSurfaceView surfaceView) {
@@ -239,7 +239,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
 
     public void enableDebugLog(boolean enable) {
         checkEnvironment();
-        ksyStreamer.setAudioEnabled(enable);
+        ksyStreamer.enableDebugLog(enable);
     }
 
     /**
@@ -266,14 +266,14 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
 
         checkEnvironment();
         PreferenceUtil.init(applicationContext);
-        ksyStreamer.setSharpness(PreferenceUtil.getIntervalTime());
+        ksyStreamer.setLogInterval(PreferenceUtil.getIntervalTime());
         // Restarts the time watermark when showWaterMarkTime was called before a streamer existed.
         if (mWmiTimeEnable) {
             wmiShowTime();
         }
         // Cleared so the stop report in stopStream is allowed again for this new session.
         isStreamingStoppedInternal = false;
-        return ksyStreamer.toggleStreaming();
+        return ksyStreamer.startStreaming();
     }
 
     public boolean stopStream() {
@@ -324,7 +324,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
 
     public void switchCamera() {
         checkEnvironment();
-        ksyStreamer.startPreview();
+        ksyStreamer.switchCamera();
     }
 
     public String getVersion() {
@@ -337,7 +337,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
      */
     public int getUploadedKBytes() {
         checkEnvironment();
-        return isStreaming ? ksyStreamer.getVideoBitrate(): 0;
+        return isStreaming ? ksyStreamer.getUploadedKBytes(): 0;
     }
 
     public void setBeautyFilter(int pLevel) {
@@ -364,12 +364,12 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
 
     public void setMuteAudio(boolean muted) {
         checkEnvironment();
-        ksyStreamer.setMirror(muted);
+        ksyStreamer.setMuteAudio(muted);
     }
 
     public void setHeadsetPlugged(boolean plugged) {
         checkEnvironment();
-        ksyStreamer.setAutoFocus(plugged);
+        ksyStreamer.setHeadsetPlugged(plugged);
     }
     public void setOnNoiseSuppressionListener(OnNoiseSuppressionListener pListener) {
         checkEnvironment();
@@ -378,43 +378,43 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
 
     public boolean stopMixMusic() {
         checkEnvironment();
-        return ksyStreamer.isRecording();
+        return ksyStreamer.stopMixMusic();
     }
 
     public void pauseMixMusic() {
         checkEnvironment();
-        ksyStreamer.pauseRecording();
+        ksyStreamer.pauseMixMusic();
     }
 
     public void resumeMixMusic() {
         checkEnvironment();
-        ksyStreamer.resumeRecording();
+        ksyStreamer.resumeMixMusic();
     }
 
 
     public void setReverbLevel(int pMode) {
         checkEnvironment();
-        ksyStreamer.setExposure(pMode);
+        ksyStreamer.setReverbLevel(pMode);
     }
 
     public boolean startMixMusic(String pathToFile, final OnProgressListener pListener, boolean isLoop) {
         checkEnvironment();
-        return ksyStreamer.processFile(pathToFile, pListener, isLoop);
+        return ksyStreamer.startMixMusic(pathToFile, pListener, isLoop);
     }
 
     public void setEnableReverb(boolean pEnableReverb) {
         checkEnvironment();
-        ksyStreamer.setMuted(pEnableReverb);
+        ksyStreamer.setEnableReverb(pEnableReverb);
     }
 
     public void setVoiceVolume(int valueOrigin) {
         checkEnvironment();
-        ksyStreamer.setFrameRate(valueOrigin);
+        ksyStreamer.setVoiceVolume(valueOrigin);
     }
 
     public void setMusicVolume(int valueReverb) {
         checkEnvironment();
-        ksyStreamer.setZoom(valueReverb);
+        ksyStreamer.setMusicVolume(valueReverb);
     }
 
     public String getRtmpHostIP() {
@@ -422,44 +422,44 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
         String s = "";
         if(isStreaming){
 
-            s = ksyStreamer.getStreamUrl();
+            s = ksyStreamer.getRtmpHostIP();
         }
         return s;
     }
 
     public int getDnsParseTime() {
         checkEnvironment();
-        return isStreaming?ksyStreamer.getVideoWidth():0;
+        return isStreaming?ksyStreamer.getDnsParseTime():0;
     }
 
     public int getConnectTime() {
         checkEnvironment();
-        return isStreaming?ksyStreamer.getVideoHeight():0;
+        return isStreaming?ksyStreamer.getConnectTime():0;
     }
 
     public float getCurrentBitrate() {
-        return isStreaming ? ksyStreamer.getCameraZoom() :0;
+        return isStreaming ? ksyStreamer.getCurrentBitrate() :0;
     }
 
 
     public int getDroppedFrameCount() {
         checkEnvironment();
-        return  isStreaming?ksyStreamer.getAudioBitrate():0;
+        return  isStreaming?ksyStreamer.getDroppedFrameCount():0;
     }
 
     public long getEncodedFrames() {
         checkEnvironment();
-        return isStreaming?ksyStreamer.getElapsedTime():0;
+        return isStreaming?ksyStreamer.getEncodedFrames():0;
     }
 
     public boolean isTorchSupported() {
         checkEnvironment();
-        return ksyStreamer.isCameraOpened();
+        return ksyStreamer.isTorchSupported();
 
     }
 
     public void setInitDoneCallbackEnable(boolean enable) {
-        ksyStreamer.setPreviewFlipped(enable);
+        ksyStreamer.setInitDoneCallbackEnable(enable);
     }
 
     public void setOnStatusListener(OnStatusListener listener) {

@@ -22,8 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Streamer on the camera's NV21 preview frames and RecordingStreamer (software encoding). The
- * Streamer member names do not match their meaning; each method says what KSYStreamer uses it for.
+ * Streamer on the camera's NV21 preview frames and RecordingStreamer (software encoding).
  */
 public class SoftwareStreamer implements Streamer {
     private static final String TAG = "SoftwareStreamer";
@@ -163,9 +162,9 @@ public class SoftwareStreamer implements Streamer {
         }
     }
 
-    /** switchCamera: change to the other camera. */
+    /** Change to the other camera. */
     @Override
-    public void startPreview() {
+    public void switchCamera() {
         frontCamera = !frontCamera;
         boolean wasOpen = camera != null;
         closeCamera();
@@ -177,7 +176,7 @@ public class SoftwareStreamer implements Streamer {
 
     /** startStream: start the push; false when already live or when the push is refused. */
     @Override
-    public boolean toggleStreaming() {
+    public boolean startStreaming() {
         if (streaming) {
             return false;
         }
@@ -213,7 +212,7 @@ public class SoftwareStreamer implements Streamer {
     /** toggleTorch */
     @Override
     public boolean enableFlash(boolean enableFlash) {
-        if (!isCameraOpened()) {
+        if (!isTorchSupported()) {
             return false;
         }
         Camera.Parameters params = camera.getParameters();
@@ -222,9 +221,8 @@ public class SoftwareStreamer implements Streamer {
         return true;
     }
 
-    /** isTorchSupported */
     @Override
-    public boolean isCameraOpened() {
+    public boolean isTorchSupported() {
         if (camera == null) {
             return false;
         }
@@ -296,127 +294,109 @@ public class SoftwareStreamer implements Streamer {
         rs.setWatermarkLogo(filepath, x, y, width, height, alpha);
     }
 
-    /** startMixMusic */
     @Override
-    public boolean processFile(String url, OnProgressListener listener, boolean loop) {
-        return rs.startBgm(url, listener, loop);
+    public boolean startMixMusic(String path, OnProgressListener listener, boolean loop) {
+        return rs.startBgm(path, listener, loop);
     }
 
-    /** stopMixMusic */
     @Override
-    public boolean isRecording() {
+    public boolean stopMixMusic() {
         return rs.stopBgm();
     }
 
-    /** pauseMixMusic */
     @Override
-    public void pauseRecording() {
+    public void pauseMixMusic() {
         rs.pauseBgm();
     }
 
-    /** resumeMixMusic */
     @Override
-    public void resumeRecording() {
+    public void resumeMixMusic() {
         rs.resumeBgm();
     }
 
-    /** setMusicVolume */
     @Override
-    public void setZoom(int value) {
-        rs.setBgmVolume(value);
+    public void setMusicVolume(int volume) {
+        rs.setBgmVolume(volume);
     }
 
-    /** setVoiceVolume */
     @Override
-    public void setFrameRate(int frameRate) {
-        rs.setVoiceVolume(frameRate);
+    public void setVoiceVolume(int volume) {
+        rs.setVoiceVolume(volume);
     }
 
-    /** enableDebugLog */
     @Override
-    public void setAudioEnabled(boolean enable) {
+    public void enableDebugLog(boolean enable) {
         rs.setNativeLogEnabled(enable);
     }
 
-    /** setReverbLevel */
     @Override
-    public void setExposure(int value) {
-        rs.setReverbLevel(value);
-    }
-
-    /** setEnableReverb */
-    @Override
-    public void setMuted(boolean mute) {
-        rs.setReverbEnabled(mute);
-    }
-
-    /** setHeadsetPlugged: mix the voice with the music */
-    @Override
-    public void setAutoFocus(boolean isAutoFocus) {
-        rs.setVoiceMixEnabled(isAutoFocus);
-    }
-
-    /** the log interval */
-    @Override
-    public void setSharpness(int level) {
-        rs.setLogInterval(level);
-    }
-
-    /** setMuteAudio */
-    @Override
-    public void setMirror(boolean isMirror) {
-        rs.setMuteAudio(isMirror);
+    public void setReverbLevel(int level) {
+        rs.setReverbLevel(level);
     }
 
     @Override
-    public void setEncodeMode(boolean isHardwareEncode) {
+    public void setEnableReverb(boolean enable) {
+        rs.setReverbEnabled(enable);
     }
 
-    /** setInitDoneCallbackEnable: whether status 1000 is sent */
+    /** mix the voice with the music */
     @Override
-    public void setPreviewFlipped(boolean flipped) {
-        initDoneCallback = flipped;
+    public void setHeadsetPlugged(boolean plugged) {
+        rs.setVoiceMixEnabled(plugged);
     }
 
-    /** getEncodedFrames */
     @Override
-    public long getElapsedTime() {
+    public void setLogInterval(int interval) {
+        rs.setLogInterval(interval);
+    }
+
+    @Override
+    public void setMuteAudio(boolean mute) {
+        rs.setMuteAudio(mute);
+    }
+
+    @Override
+    public void setEnableCameraMirror(boolean enable) {
+    }
+
+    /** whether status 1000 is sent */
+    @Override
+    public void setInitDoneCallbackEnable(boolean enable) {
+        initDoneCallback = enable;
+    }
+
+    @Override
+    public long getEncodedFrames() {
         return rs.getEncodedFrames();
     }
 
-    /** getUploadedKBytes */
     @Override
-    public int getVideoBitrate() {
+    public int getUploadedKBytes() {
         return rs.getUploadedKilobytes();
     }
 
-    /** getDroppedFrameCount */
     @Override
-    public int getAudioBitrate() {
+    public int getDroppedFrameCount() {
         return rs.getDroppedFrameCount();
     }
 
-    /** getRtmpHostIP */
     @Override
-    public String getStreamUrl() {
+    public String getRtmpHostIP() {
         return rs.getRtmpHostIP();
     }
 
-    /** getDnsParseTime */
     @Override
-    public int getVideoWidth() {
+    public int getDnsParseTime() {
         return rs.getDnsParseTime();
     }
 
-    /** getConnectTime */
     @Override
-    public int getVideoHeight() {
+    public int getConnectTime() {
         return rs.getConnectTime();
     }
 
-    /** getCurrentBitrate */
     @Override
-    public float getCameraZoom() {
+    public float getCurrentBitrate() {
         return rs.getCurrentBitrate();
     }
 

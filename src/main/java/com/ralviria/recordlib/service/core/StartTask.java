@@ -23,7 +23,7 @@ class StartTask implements Runnable {
             }
         }
         owner.cameraController.startStreaming();
-        // Set only after startStreaming returns, so isRecording and running may lag the request.
+        // Set only after startStreaming returns, so running may lag the request.
         owner.running = true;
         owner.ready = true;
     }

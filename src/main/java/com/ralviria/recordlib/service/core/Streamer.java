@@ -85,14 +85,14 @@ public interface Streamer {
     /**
      *  start the broadcasting with targeted url; does nothing while it runs
      *  */
-    boolean toggleStreaming();
+    boolean startStreaming();
 
     /**
      * 处理本地文件
      */
-    boolean processFile(String url,
-                        OnProgressListener setOnProgressListener,
-                        boolean autoStop);
+    boolean startMixMusic(String path,
+                        OnProgressListener listener,
+                        boolean loop);
 
     /**
      * stop the broadcasting
@@ -100,28 +100,28 @@ public interface Streamer {
     boolean stopStreaming(boolean immediately);
 
     /**
-     * start the camera to show preview view
+     * switch to the other camera
      * */
-    void startPreview();
+    void switchCamera();
 
     /**
-     * set the preview image's zoom value
+     * set the background music volume
      * */
-    void setZoom(int value);
+    void setMusicVolume(int volume);
 
     /**
-     * set audio enabled
+     * enable the debug log
      * */
-    void setAudioEnabled(boolean enable);
+    void enableDebugLog(boolean enable);
 
     /**
      * refresh preview to catch device rotated
      * */
     void refreshPreview();
     /**
-     * set framerate during the broadcasting
+     * set the voice volume
      * */
-    void setFrameRate(int frameRate);
+    void setVoiceVolume(int volume);
     /**
      * Turn the camera flash on or off; returns whether the request was carried out.
      */
@@ -133,14 +133,14 @@ public interface Streamer {
     void stopPreview();
 
     /**
-     * set exposure
+     * set the reverb level
      * */
-    void setExposure(int value);
+    void setReverbLevel(int level);
 
     /**
-     * set autofocus
+     * set whether a headset is plugged in
      * */
-    void setAutoFocus(boolean isAutoFocus);
+    void setHeadsetPlugged(boolean plugged);
 
     /**
      * destroy the streamer and release its resources
@@ -148,14 +148,14 @@ public interface Streamer {
     void destroy();
 
     /**
-     * set preview image sharpness level
+     * set the log interval
      * */
-    void setSharpness(int level);
+    void setLogInterval(int interval);
 
     /**
-     * set mirror, here selects left and right mirror
+     * mute the audio
      * */
-    void setMirror(boolean isMirror);
+    void setMuteAudio(boolean mute);
 
     /**
      * Get current OnStatusListener
@@ -163,15 +163,15 @@ public interface Streamer {
     OnStatusListener  getStatusListener();
 
     /**
-     * set hardware encode mode, not effect for HW recorder
+     * set camera mirror, no effect
      * */
     @Deprecated
-    void setEncodeMode(boolean isHardwareEncode);
+    void setEnableCameraMirror(boolean enable);
 
     /**
-     * set mute when recording
+     * enable the reverb
      * */
-    void setMuted(boolean mute);
+    void setEnableReverb(boolean enable);
 
     /**
      * get current camera is front
@@ -179,69 +179,69 @@ public interface Streamer {
     boolean isFrontCamera();
 
     /**
-     * Flip the preview image; in the hardware implementation this does nothing until setConfig has
+     * Whether status 1000 is sent; in the hardware implementation this does nothing until setConfig has
      * run.
      */
-    void setPreviewFlipped(boolean flipped);
+    void setInitDoneCallbackEnable(boolean enable);
 
     /**
-     * Whether the camera is currently open; false when nothing has been configured yet.
+     * Whether the camera supports the torch; false when nothing has been configured yet.
      */
-    boolean isCameraOpened();
+    boolean isTorchSupported();
 
     ///////////////////////////////////////////////
     //                      properties getter
     ///////////////////////////////////////////////
     /**
-     * get current broadcasting status
+     * stop the background music
      * */
 
-    boolean isRecording();
+    boolean stopMixMusic();
 
     /**
-     * Elapsed streaming time as reported by the implementation; 0 when not configured.
+     * Encoded video frames as reported by the implementation; 0 when not configured.
      */
-    long getElapsedTime();
+    long getEncodedFrames();
 
 
     /**
-     * Pause the current recording without tearing down the session.
+     * Pause the background music.
      */
-    void pauseRecording();
+    void pauseMixMusic();
 
     /**
-     * Resume a recording paused by pauseRecording.
+     * Resume the music paused by pauseMixMusic.
      */
-    void resumeRecording();
+    void resumeMixMusic();
     /**
-     * get video bitrate
+     * get uploaded kilobytes
      * */
-    int getVideoBitrate();
+    int getUploadedKBytes();
 
     /**
-     * get audio bitrate
+     * get dropped frame count
      * */
-    int getAudioBitrate();
+    int getDroppedFrameCount();
 
     /**
-     * Target URL currently in use; the hardware implementation returns an empty string when not
+     * Host of the push url; the hardware implementation returns an empty string when not
      * configured.
      */
-    String getStreamUrl();
+    String getRtmpHostIP();
     /**
-     * get video width
+     * get DNS parse time
      * */
-    int getVideoWidth();
+    int getDnsParseTime();
 
     /**
-     * get video height
+     * get connect time
      * */
-    int getVideoHeight();
+    int getConnectTime();
 
     /**
-     * get current recorder's zoom value
+     * get current bitrate
      * */
-    float getCameraZoom();
+    float getCurrentBitrate();
 
     /**
      * get current configure file
