@@ -135,10 +135,10 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
     }
 
     /**
-     * Called from onStatus when a status ends the stream. pArg1 is that status code and is
+     * Called from onStatus when a status ends the stream. status is that status code and is
      * reported as the stop reason.
      */
-    private boolean stopStreamInternal(final int pArg1) {
+    private boolean stopStreamInternal(final int status) {
 
         // Set before anything else so a later stopStream from the app does not send a second stop
         // report for the same session.
@@ -149,7 +149,7 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
             // The counters are read before isStreaming is cleared below, because every getter
             // returns 0 once it is false.
             StreamLogger.getInstance().reportStop(mConfig, mUUID, mActionID, applicationContext,
-                    pArg1,
+                    status,
                     getUploadedKBytes(),
                     getEncodedFrames(),
                     getDroppedFrameCount());
@@ -392,9 +392,9 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
     }
 
 
-    public void setReverbLevel(int pMode) {
+    public void setReverbLevel(int level) {
         checkEnvironment();
-        ksyStreamer.setReverbLevel(pMode);
+        ksyStreamer.setReverbLevel(level);
     }
 
     public boolean startMixMusic(String pathToFile, final OnProgressListener pListener, boolean isLoop) {
@@ -412,9 +412,9 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
         ksyStreamer.setVoiceVolume(valueOrigin);
     }
 
-    public void setMusicVolume(int valueReverb) {
+    public void setMusicVolume(int volume) {
         checkEnvironment();
-        ksyStreamer.setMusicVolume(valueReverb);
+        ksyStreamer.setMusicVolume(volume);
     }
 
     public String getRtmpHostIP() {
@@ -661,10 +661,10 @@ public class KSYStreamer implements DnsInfoCallback,OnStatusListener {
         }
 
         // statuses that leave the stream running
-        boolean enable_correct = what==0 || what==-1001 || what==3001
+        boolean keepsRunning = what==0 || what==-1001 || what==3001
                 || what==3002 || what==3003
                 || what==100 || what==1000 || what==4001 ;
-        if (!enable_correct) {
+        if (!keepsRunning) {
             //report STOP!
             stopStreamInternal(what);
         }
