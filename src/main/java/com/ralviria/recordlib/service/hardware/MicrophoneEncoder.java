@@ -153,14 +153,14 @@ public class MicrophoneEncoder implements Runnable {
                                 System.arraycopy(lastMusicBuff, 0, musicFrame, 0, frameCount);
                             }
                             // true only when the decoder reports the end of the music
-                            boolean needContinue = false;
+                            boolean endOfMusic = false;
                             // Pulls decoder chunks until musicFrame holds audioFrameSize samples,
                             // the decoder returns null, or it signals the end with empty data.
                             while (mMusicFrame != null) {
                                 // music data is empty, music is finish
                                 if (mMusicFrame.data.length == 0) {
                                     Log.d("MicrophoneEncoder", "EOS reached");
-                                    needContinue = true;
+                                    endOfMusic = true;
                                     break;
                                 }
                                 // Example: frame 1024, 300 carried samples and a 900-sample chunk
@@ -201,7 +201,7 @@ public class MicrophoneEncoder implements Runnable {
                             }
 
                             //maybe the music end, the music frame still has data to fill
-                            if (needContinue) {
+                            if (endOfMusic) {
                                 if (leftoverSamples > 0) {
                                     int musicFrameLength = leftoverSamples > audioFrameSize ? audioFrameSize : leftoverSamples;
                                     System.arraycopy(lastMusicBuff, 0, musicFrame, 0, musicFrameLength);
