@@ -9,43 +9,43 @@ public interface VideoPlayerPresenter {
     /**
      * 进入直播间
      */
-    void enterVideoLive(String companyId);
+    void enterVideoLive(String vlId);
 
     /**
      * 退出直播间
      */
-    void quitVideolive(String companyId);
+    void quitVideolive(String vlId);
 
     /**
      * 进入聊天室
      */
-    void enterChatroom(String chatroomId, boolean isLoginUser);
+    void enterChatroom(String chatroomId, boolean forceInit);
 
     /**
      * 获取关注状态
      */
-    void getFollowStatus(String momId);
+    void getFollowStatus(String anchorUserId);
 
     /**
      * 获取粉丝头像
      */
-    void getFansPhotos(String momId, String vlId);
+    void getFansPhotos(String pageSize, String vlId);
 
     /**
      * 关注
      */
-    void addFollow(String momId);
+    void addFollow(String anchorUserId);
 
     /**
      * 加入购物车
      */
-    void addcar(int status, String type, String reqType, String pageId);
+    void addcar(int mpId, String chatRoomId, String vlId, String goodsName);
     /**
      * 获取热门的ec
      */
-    void selectproduttoanchor(String anchorId);
+    void selectproduttoanchor(String vlId);
     /**
      * 分享回调通知
      */
-    void share(String momId, int platformId);
+    void share(String vlId, int shareTarget);
 }

@@ -8,9 +8,9 @@ public interface VideoliveFragmentPresenter {
     /**
      * The third argument is the page size, passed as a string.
      */
-    void getRanking(String anchorUserId, String vlId, String s);
+    void getRanking(String anchorUserId, String vlId, String pageSize);
 
-    void getTotalRanking(String anchorUserId, String vlId);
+    void getTotalRanking(String anchorUserId, String pageSize);
 
     void getUserSumPoint(String anchorUserId);
 
