@@ -313,7 +313,7 @@ public class PlayerService extends Service {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			Log.d("PlayerService", "surfaceDestroyed");
+			Log.d(TAG, "surfaceDestroyed");
 			if (ksyMediaPlayer != null) {
 				ksyMediaPlayer.setDisplay(null);
 			}
