@@ -139,12 +139,12 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("test", s);
+            public void onError(int code, String error) {
+                Log.e("test", error);
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -182,8 +182,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
      */
     @Override
     public void onMessageReceived(List<EMMessage> list) {//接受消息
-        aAdapter.addItem(list);
-        rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+        captionAdapter.addItem(list);
+        rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
     }
 
     @Override
@@ -333,7 +333,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         IMHelper.getInstance().addNewChatRoomChangeListener(new IMHelper.NewEMChatRoomChangeListener() {
             @Override
             public void MemberJoined(String roomId, String participant) {
-                aAdapter.enterRoom(participant);
+                captionAdapter.enterRoom(participant);
             }
 
             @Override
@@ -587,8 +587,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
                         items.add(message);
-                        aAdapter.addItem(items);
-                        rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+                        captionAdapter.addItem(items);
+                        rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
                     }
 
                     @Override
@@ -660,15 +660,15 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     @Override
     public void onKeyBoardStateChange(int state) {
         // Any other state leaves the input bar as it is.
-        if (state == -2) {
+        if (state == KeyboardLayout.KEYBOARD_HIDE) {
 
             hideETMessage();
         }
     }
 
     @Override
-    public void selectprodut(int mpId) {
-        videoPlayerPresenter.share(vid, mpId);
+    public void selectprodut(int shareTarget) {
+        videoPlayerPresenter.share(vid, shareTarget);
     }
 
     @Override
@@ -713,8 +713,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         // message 1 stops against this height.
         params2.height = OdySysEnv.SCREEN_HEIGHT / 12 * 7;
         iv_02.setLayoutParams(params2);
-        aAdapter = new CaptionAdapter(this);
-        rv_caption.setAdapter(aAdapter);
+        captionAdapter = new CaptionAdapter(this);
+        rv_caption.setAdapter(captionAdapter);
         // Removes any pending refresh tick first, so only one countdown chain runs.
         mHandler.removeMessages(2);
         mHandler.sendEmptyMessage(2);
@@ -940,12 +940,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
             produt_list.setLayoutManager(new LinearLayoutManager(getContext()));
             ProdutAdapter produtadapter = new ProdutAdapter(getContext(), bean.getData().getListObj());
             produtadapter.setPrdutadapterback(this);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             produt_list.setLayoutManager(linearLayoutManager);
             produt_list.setAdapter(produtadapter);
             lay_shopcart_show.setVisibility(View.VISIBLE);
             lay_shopcart_null.setVisibility(View.GONE);
-            final LinearLayoutManager finalLinearLayoutManager = linearLayoutManager;
             produt_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -956,10 +955,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int firstItem = finalLinearLayoutManager.findFirstVisibleItemPosition();
-                    int lastItem = finalLinearLayoutManager.findLastVisibleItemPosition();
+                    int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (firstItem == 0 && lastItem == bean.getData().getListObj().size()) {
-                        View view = finalLinearLayoutManager.findViewByPosition(lastItem);
+                        View view = linearLayoutManager.findViewByPosition(lastItem);
                         if (view != null) {
                             view.setVisibility(View.GONE);
                         }
@@ -984,17 +983,17 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     }
 
     @Override
-    public void shareErrorBack(int status) {
+    public void shareErrorBack(int target) {
 
         // Called on the main thread, where the dialog or toast is shown.
         //没有安装微信
-        if (status == 1 || status == 2) {
-            // Status 1 or 2 means no WeChat client is installed, and status 3 or 4 means no QQ
-            // client. Any other status asks the user to download a client.
-            ShareDialog dialog = new ShareDialog(getContext(), "" + getString(R.string.device_no_wx));
+        if (target == 1 || target == 2) {
+            // Target 1 or 2 means no WeChat client is installed, and target 3 or 4 means no QQ
+            // client. Any other target asks the user to download a client.
+            ShareDialog dialog = new ShareDialog(getContext(), getString(R.string.device_no_wx));
 
             dialog.show();
-        } else if (status == 3 || status == 4) {
+        } else if (target == 3 || target == 4) {
             ShareDialog dialog = new ShareDialog(getContext(), getString(R.string.device_no_qq));
             dialog.show();
         } else {
@@ -1028,8 +1027,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
                         items.add(message);
-                        aAdapter.addItem(items);
-                        rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+                        captionAdapter.addItem(items);
+                        rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
                     }
 
                     @Override
@@ -1052,5 +1051,5 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         }
     }
 
-    private CaptionAdapter aAdapter;
+    private CaptionAdapter captionAdapter;
 }
