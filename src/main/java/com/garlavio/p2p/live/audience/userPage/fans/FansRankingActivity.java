@@ -69,9 +69,9 @@ public class FansRankingActivity extends BaseActivity implements FansRankingView
 
     @Override
     public void doBusiness(Context mContext) {
-        LinearLayoutManager mZDLayoutManager = new LinearLayoutManager(this);
-        mZDLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_fans_ranking.setLayoutManager(mZDLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_fans_ranking.setLayoutManager(layoutManager);
         // Shows the header row alone until the ranking arrives; the adapter takes its data from
         // setNewData, not from the constructor.
         mData.add(0,mZeroBean);
@@ -112,12 +112,12 @@ public class FansRankingActivity extends BaseActivity implements FansRankingView
     public void sumUserPoint(SumUserPointBean bean) {
         if(bean.getData()!=null)
         {
-            SumUserPointBean.Data test = bean.getData();
-            mZeroBean.sex = test.getSex();
-            mZeroBean.nickname = test.getNickname();
-            mZeroBean.point = test.getPoint();
+            SumUserPointBean.Data data = bean.getData();
+            mZeroBean.sex = data.getSex();
+            mZeroBean.nickname = data.getNickname();
+            mZeroBean.point = data.getPoint();
             mZeroBean.position = 0;
-            mZeroBean.headPicUrl = test.getHeadPicUrl();
+            mZeroBean.headPicUrl = data.getHeadPicUrl();
             // This value is set again by makeupData, which derives the type from the index.
             mZeroBean.setItemType(0);
             mData.clear();
