@@ -177,15 +177,15 @@ public class ReleaseVideoListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         // Ids are sent as strings.
-        intent.putExtra("id", "" + mAdapter.getItem(i).id);
-        intent.putExtra("anchorUserId", "" + mAdapter.getItem(i).anchorUserId);
-        intent.putExtra("chatroomId", "" + mAdapter.getItem(i).chatroomId);
-        intent.putExtra("pullUrl", mAdapter.getItem(i).pullUrl);
+        intent.putExtra("id", "" + mAdapter.getItem(position).id);
+        intent.putExtra("anchorUserId", "" + mAdapter.getItem(position).anchorUserId);
+        intent.putExtra("chatroomId", "" + mAdapter.getItem(position).chatroomId);
+        intent.putExtra("pullUrl", mAdapter.getItem(position).pullUrl);
         // "flag" is sent only when status is not 0.
-        if (mAdapter.getItem(i).status != 0) {
+        if (mAdapter.getItem(position).status != 0) {
             intent.putExtra("flag", 100);
         }
         startActivity(intent);
