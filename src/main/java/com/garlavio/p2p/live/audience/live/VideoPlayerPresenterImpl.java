@@ -379,7 +379,7 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -390,7 +390,7 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -400,7 +400,7 @@ public class VideoPlayerPresenterImpl implements VideoPlayerPresenter,PlatformAc
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 }
