@@ -30,16 +30,16 @@ public class EmptyActivity extends BaseActivity {
     public void initView(View view) {
         webview = (WebView) view.findViewById(R.id.webview);
         String params = getIntent().getStringExtra("params");
-        String json = null;
+        String url = null;
         if (!StringUtils.isEmpty(params)) {
             try {
                 JSONObject jsonObject = new JSONObject(params);
-                json = jsonObject.optString("url");
+                url = jsonObject.optString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        webview.loadUrl(json);
+        webview.loadUrl(url);
     }
 
     @Override
