@@ -363,15 +363,14 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                // -1 is Activity.RESULT_OK. The camera writes to outputImage, and that file is
-                // then cropped.
-                if (resultCode == -1) {
+                // The camera writes to outputImage, and that file is then cropped.
+                if (resultCode == RESULT_OK) {
                     crop(Uri.fromFile(outputImage));
                 }
                 break;
             case GET_PHOTO:
                 if (data != null) {
-                    ArrayList<String> ps = data.getStringArrayListExtra("picker_result");
+                    ArrayList<String> ps = data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT);
                     if (ps != null && ps.size() > 0) {
                         // Only the first path is used, since the picker is opened with max_num set
                         // to 1.

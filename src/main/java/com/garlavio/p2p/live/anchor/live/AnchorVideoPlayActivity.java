@@ -749,9 +749,9 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
 
     @Override
     public void onKeyBoardStateChange(int state) {
-        // Only state -2 is handled here; it closes the message input.
+        // Only KEYBOARD_HIDE is handled here; it closes the message input.
         switch (state) {
-            case -2:
+            case KeyboardLayout.KEYBOARD_HIDE:
                 hideETMessage();
                 break;
         }
