@@ -107,7 +107,6 @@ public class SearchAdapter extends BaseAdapter {
             holder.tv_null.setVisibility(View.GONE);
         }
 
-        final ViewHolder finalHolder1 = holder;
         holder.tv_recommend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,9 +125,9 @@ public class SearchAdapter extends BaseAdapter {
                 // At 50 selected only removing is allowed.
                 if(count< 50 || isContain){
                     if (isContain) {
-                        finalHolder1.tv_recommend.setText(R.string.recommend_product);
-                        finalHolder1.tv_recommend.setTextColor(mContext.getResources().getColor(R.color.red2));
-                        finalHolder1.tv_recommend.setBackgroundResource(R.drawable.live_start_btn_bg);
+                        holder.tv_recommend.setText(R.string.recommend_product);
+                        holder.tv_recommend.setTextColor(mContext.getResources().getColor(R.color.red2));
+                        holder.tv_recommend.setBackgroundResource(R.drawable.live_start_btn_bg);
                         // key is always set when isContain is true, so this guard never fails
                         // here.
                         if(key != -1) {
@@ -143,9 +142,9 @@ public class SearchAdapter extends BaseAdapter {
                             mListener.deleteRecommend(select);
                         }
                     } else {
-                        finalHolder1.tv_recommend.setText(R.string.cancel_recommend);
-                        finalHolder1.tv_recommend.setTextColor(mContext.getResources().getColor(R.color.textColor3));
-                        finalHolder1.tv_recommend.setBackgroundResource(R.drawable.select_product_gray_bg);
+                        holder.tv_recommend.setText(R.string.cancel_recommend);
+                        holder.tv_recommend.setTextColor(mContext.getResources().getColor(R.color.textColor3));
+                        holder.tv_recommend.setBackgroundResource(R.drawable.select_product_gray_bg);
                         // New picks are inserted at index 0, so the shared list is ordered newest
                         // first.
                         SelectProductActivity.mSelected.add(0,new SelectedProduct(bean.getPicUrl(),"" + bean.getMpId()));

@@ -46,7 +46,7 @@ public class SearchPresenterImp implements SearchPresenter{
 
         // The token comes from application storage and can be null when none is stored; it is sent
         // as the "ut" parameter.
-        String ut = (String) OdyApplication.getValueByKey("token", null);
+        String ut = OdyApplication.getValueByKey("token", null);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("companyId", "200");

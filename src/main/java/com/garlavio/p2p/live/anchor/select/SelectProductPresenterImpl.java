@@ -62,10 +62,9 @@ public class SelectProductPresenterImpl implements SelectProdutcPresenter {
 
             @Override
             public void onResponse(RecommdProdutBean response) {
-                RecommdProdutBean bean = response;
                 // The view is called only when the response has data; the list inside it may still
                 // be null.
-                if (bean != null && bean.getData() != null) {
+                if (response != null && response.getData() != null) {
                     mView.recommendProduct(response);
                 }
             }
