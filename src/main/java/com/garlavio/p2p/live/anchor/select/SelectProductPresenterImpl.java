@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends network requests for the select screen and reports the results back to the view.
  */
-public class SelectProductPresenterImpl implements SelectProdutcPresenter {
+public class SelectProductPresenterImpl implements SelectProductPresenter {
 
     private SelectProductView mView;
 

@@ -1,6 +1,6 @@
 package com.garlavio.p2p.live.anchor.select;
 
-public interface SelectProdutcPresenter {
+public interface SelectProductPresenter {
 
     /**
      * mpIds is a comma-separated id list sent for vlId.
