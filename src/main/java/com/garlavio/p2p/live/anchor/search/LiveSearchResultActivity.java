@@ -80,7 +80,7 @@ public class LiveSearchResultActivity extends BaseActivity implements View.OnCli
         lv_search.setVisibility(View.GONE);
 
         mRcAdapter = new RecyclerViewSelectedAdapter(this, SelectProductActivity.mSelected);
-        mRcAdapter.setRvDeleterRefresgListener(this);
+        mRcAdapter.setRvDeleteRefreshListener(this);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rc_show.setLayoutManager(lm);
         rc_show.setAdapter(mRcAdapter);

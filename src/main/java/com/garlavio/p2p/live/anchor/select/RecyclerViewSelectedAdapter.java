@@ -151,7 +151,7 @@ public class RecyclerViewSelectedAdapter extends RecyclerView.Adapter<RecyclerVi
 		public FrameLayout lay_item;
 	}
 
-	public void setRvDeleterRefresgListener(RvDeleteRefreshListener l) {
+	public void setRvDeleteRefreshListener(RvDeleteRefreshListener l) {
 		this.mListener = l;
 	}
 

@@ -111,7 +111,7 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
         // mSelected is never null here, so the adapter is always created at this point.
         if (mSelected != null) {
             mRcAdapter = new RecyclerViewSelectedAdapter(SelectProductActivity.this, mSelected);
-            mRcAdapter.setRvDeleterRefresgListener(this);
+            mRcAdapter.setRvDeleteRefreshListener(this);
             mRecyclerView.setAdapter(mRcAdapter);
 
             String format = this.getResources().getString(R.string.select_product);
@@ -335,7 +335,7 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
         lay_bottom_bar.setVisibility(View.VISIBLE);
         if (mRcAdapter == null) {
             mRcAdapter = new RecyclerViewSelectedAdapter(this, mSelected);
-            mRcAdapter.setRvDeleterRefresgListener(this);
+            mRcAdapter.setRvDeleteRefreshListener(this);
             mRecyclerView.setAdapter(mRcAdapter);
         } else {
             mRcAdapter.addDatas(mSelected);
@@ -393,7 +393,7 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
             }
             if (mRcAdapter == null) {
                 mRcAdapter = new RecyclerViewSelectedAdapter(this,mSelected);
-                mRcAdapter.setRvDeleterRefresgListener(this);
+                mRcAdapter.setRvDeleteRefreshListener(this);
                 mRecyclerView.setAdapter(mRcAdapter);
             } else {
                 mRcAdapter.addDatas(mSelected);
