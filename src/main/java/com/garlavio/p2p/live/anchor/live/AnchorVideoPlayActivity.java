@@ -90,14 +90,14 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     private View v_popwindow_line;
     private RecyclerView rv_fans_photos, rv_caption;
     RecyclerView produt_list;
-    private CaptionAdapter aAdapter;
+    private CaptionAdapter captionAdapter;
     private LinearLayout ll_anchor_info, ll_fans_hot, ll_bottom, ll_send_msg, ll_logo1, ll_logo2, ll_logo3, ll_logo4;
     private ImageView iv_cha, image_logo5;
     private String chatroomId;
     private LinearLayout iv_02, lay_shopcart_null;
-    private String anchorUserId, id_2, mUrl;
+    private String anchorUserId, liveId, mUrl;
     private ViewGroup.LayoutParams params;
-    private ViewGroup.LayoutParams params2;
+    private ViewGroup.LayoutParams panelParams;
     private boolean statu;
     private LikeFrameLayout lay_like;//点赞动画
     private View productView;
@@ -235,8 +235,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
             public void MemberJoined(String roomId, String name) {
 
                 // Adds a "joined" caption for each member joining the room. This relies on
-                // aAdapter, which is created in doBusiness.
-                aAdapter.enterRoom(name);
+                // captionAdapter, which is created in doBusiness.
+                captionAdapter.enterRoom(name);
             }
 
             @Override
@@ -425,15 +425,15 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
         params.height = OdySysEnv.SCREEN_HEIGHT;
         glSurfaceView.setLayoutParams(params);
 
-        params2 = iv_02.getLayoutParams();
-        params2.width = OdySysEnv.SCREEN_WIDTH;
+        panelParams = iv_02.getLayoutParams();
+        panelParams.width = OdySysEnv.SCREEN_WIDTH;
         // Integer division comes first, so on a 1920-pixel-high screen this is 1920/10*7 = 1344,
         // not a rounded 70%.
-        params2.height = OdySysEnv.SCREEN_HEIGHT / 10 * 7;
-        iv_02.setLayoutParams(params2);
+        panelParams.height = OdySysEnv.SCREEN_HEIGHT / 10 * 7;
+        iv_02.setLayoutParams(panelParams);
 
-        aAdapter = new CaptionAdapter(this);
-        rv_caption.setAdapter(aAdapter);
+        captionAdapter = new CaptionAdapter(this);
+        rv_caption.setAdapter(captionAdapter);
 
         // Removing first keeps only one refresh loop running if this is entered again.
         mHandler.removeMessages(2);
@@ -541,7 +541,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
         tv_online_number.setText("" + data.viewersCount);
         tv_fans_number.setText("" + data.point);
         anchorUserId = "" + data.anchorUserId;
-        id_2 = "" + data.id;
+        liveId = "" + data.id;
         chatroomId = data.chatroomId;
         vlId = "" + data.id;
         mUrl = data.pushUrl;
@@ -667,8 +667,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
                         items.add(message);
-                        aAdapter.addItem(items);
-                        rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+                        captionAdapter.addItem(items);
+                        rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
 
                     }
 
@@ -862,8 +862,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     @Override
     public void onMessageReceived(List<EMMessage> list) {//im监听消息
         // Incoming messages are appended and the caption list scrolls to the end.
-        aAdapter.addItem(list);
-        rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+        captionAdapter.addItem(list);
+        rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
     }
 
     @Override
@@ -923,8 +923,8 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
             public void onSuccess(EMMessage message) {
                 List<EMMessage> items = new ArrayList<EMMessage>();
                 items.add(message);
-                aAdapter.addItem(items);
-                rv_caption.smoothScrollToPosition(aAdapter.getItemCount());
+                captionAdapter.addItem(items);
+                rv_caption.smoothScrollToPosition(captionAdapter.getItemCount());
             }
 
             @Override
@@ -939,10 +939,10 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Shrink step: every 20 ms the size drops by 50 wide and 100 high. It stops once the
-            // space freed exceeds params2.height. For example, on a 1920 screen it stops after 14
+            // space freed exceeds panelParams.height. For example, on a 1920 screen it stops after 14
             // steps, at height 520, because 1400 > 1344.
             if (msg.what == 1) {
-                if (OdySysEnv.SCREEN_HEIGHT - params.height > params2.height) {
+                if (OdySysEnv.SCREEN_HEIGHT - params.height > panelParams.height) {
                 } else {
                     params.width = params.width - (50);
                     params.height = params.height - (100);
