@@ -158,7 +158,7 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
         lay_first_show.setVisibility(View.VISIBLE);
         // Shows a 200x200 white square at alpha 80 as the cover placeholder until an image is
         // chosen.
-        iv_user_title.setImageBitmap(getBitmapFromDrawable());
+        iv_user_title.setImageBitmap(createPlaceholderBitmap());
         iv_user_title.setVisibility(View.VISIBLE);
         tv_user_title.setVisibility(View.VISIBLE);
         tv_user_change.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private Bitmap getBitmapFromDrawable() {
+    private Bitmap createPlaceholderBitmap() {
         Bitmap bm = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         canvas.drawARGB(80, 255, 255, 255);
