@@ -175,8 +175,8 @@ public class SearchAdapter extends BaseAdapter {
     }
 
     public interface clickRecommendListener {
-        void addRecommend(SelectedProduct Url);
-        void deleteRecommend(SelectedProduct Url);
+        void addRecommend(SelectedProduct product);
+        void deleteRecommend(SelectedProduct product);
     }
 
     class ViewHolder {

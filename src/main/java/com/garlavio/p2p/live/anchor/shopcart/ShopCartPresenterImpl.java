@@ -37,7 +37,7 @@ public class ShopCartPresenterImpl implements ShopCartPresenter {
 
         OkHttpManager.getAsyn(Constants.VIDEO_SHOP_CART,params, new OkHttpManager.ResultCallback<ShopCartNewBean>() {
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
                 mView.showToast("网络出错，加载失败");
             }
 
