@@ -158,7 +158,7 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
         lay_first_show.setVisibility(View.VISIBLE);
         // Shows a 200x200 white square at alpha 80 as the cover placeholder until an image is
         // chosen.
-        iv_user_title.setImageBitmap(getBitmapFromDrawable());
+        iv_user_title.setImageBitmap(createPlaceholderBitmap());
         iv_user_title.setVisibility(View.VISIBLE);
         tv_user_title.setVisibility(View.VISIBLE);
         tv_user_change.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private Bitmap getBitmapFromDrawable() {
+    private Bitmap createPlaceholderBitmap() {
         Bitmap bm = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         canvas.drawARGB(80, 255, 255, 255);
@@ -363,15 +363,14 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                // -1 is Activity.RESULT_OK. The camera writes to outputImage, and that file is
-                // then cropped.
-                if (resultCode == -1) {
+                // The camera writes to outputImage, and that file is then cropped.
+                if (resultCode == RESULT_OK) {
                     crop(Uri.fromFile(outputImage));
                 }
                 break;
             case GET_PHOTO:
                 if (data != null) {
-                    ArrayList<String> ps = data.getStringArrayListExtra("picker_result");
+                    ArrayList<String> ps = data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT);
                     if (ps != null && ps.size() > 0) {
                         // Only the first path is used, since the picker is opened with max_num set
                         // to 1.
