@@ -19,7 +19,7 @@ import com.garlavio.p2p.Screens;
 import com.garlavio.p2p.StandInServer;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.live.Endoflivevido.EndVidoActivity;
-import com.garlavio.p2p.live.Endoflivevido.ProdutToanchorToosals;
+import com.garlavio.p2p.live.Endoflivevido.ProdutToanchorPopupWindow;
 import com.garlavio.p2p.live.Endoflivevido.RecommdProdutBean;
 import com.garlavio.p2p.live.R;
 import com.garlavio.p2p.live.ReMenFragmentAdapter;
@@ -417,7 +417,7 @@ public class AnchorVideoPlayActivityTest {
         RecommdProdutBean.Data.ListObj product = new RecommdProdutBean.Data.ListObj();
         product.mpId = 1002;
         product.merchantProduct = new RecommdProdutBean.Data.ListObj.MerchantProduct();
-        ProdutToanchorToosals products = new ProdutToanchorToosals(room, Collections.singletonList(product));
+        ProdutToanchorPopupWindow products = new ProdutToanchorPopupWindow(room, Collections.singletonList(product));
         products.showAtLocation(room.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         RecyclerView list = (RecyclerView) products.getContentView().findViewById(R.id.produt_list);
         list.measure(0, 0);

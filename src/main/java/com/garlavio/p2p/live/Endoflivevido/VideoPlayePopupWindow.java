@@ -27,7 +27,7 @@ import java.util.Map;
  * Bottom popup that lists recommended products for a finished live video. Tapping a product opens
  * its detail page. The close button dismisses this popup.
  */
-public class VideoPlayeTosals extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
+public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
     private View popupView;
     Activity context;
     android.support.v7.widget.RecyclerView produt_list;
@@ -35,7 +35,7 @@ public class VideoPlayeTosals extends PopupWindow implements View.OnClickListene
     String id_2;
     EndVidoPresenter endvidop;
     List<RecommdProdutBean.Data.ListObj> list;
-    public VideoPlayeTosals(Activity context, List<RecommdProdutBean.Data.ListObj> list, String id) {
+    public VideoPlayePopupWindow(Activity context, List<RecommdProdutBean.Data.ListObj> list, String id) {
         super(context);
         this.context = context;
         this.list=list;

@@ -18,14 +18,14 @@ import java.util.List;
  * Bottom sheet popup that lists the anchor's products with ProdutToanchorAdapter; the wall button
  * and a row reach the hosting activity when it takes them.
  */
-public class ProdutToanchorToosals extends PopupWindow implements View.OnClickListener, ProdutToanchorAdapter.ProdutToanchorAdapterBack {
+public class ProdutToanchorPopupWindow extends PopupWindow implements View.OnClickListener, ProdutToanchorAdapter.ProdutToanchorAdapterBack {
     Activity context;
     RecyclerView produt_list;
     ImageView img_close;
     List<RecommdProdutBean.Data.ListObj> list;
     private View popupView;
 
-    public ProdutToanchorToosals(Activity context, List<RecommdProdutBean.Data.ListObj> list) {
+    public ProdutToanchorPopupWindow(Activity context, List<RecommdProdutBean.Data.ListObj> list) {
         super(context);
         this.context = context;
         this.list = list;
