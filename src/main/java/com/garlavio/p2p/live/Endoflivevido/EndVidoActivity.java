@@ -54,12 +54,12 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
         endvidop = new EndVidoImpl(EndVidoActivity.this, getContext());
         // The video id comes from the intent extra "id" and is reused for every share request.
         endvidop.videoclose(getIntent().getStringExtra("id"));
-        initoclik();
+        initOnClick();
 
     }
 
 
-    private void initoclik() {
+    private void initOnClick() {
         img_circle.setOnClickListener(this);
         img_wxFriend.setOnClickListener(this);
         img_qqFriend.setOnClickListener(this);
@@ -210,11 +210,11 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void shareErrorBack(String strNmae, int status) {
+    public void shareErrorBack(String platformName, int status) {
         // Codes 1 and 2 are both WeChat clients and 3 and 4 both QQ, so each pair gets the same
         // install prompt; anything else shows a generic download toast.
         if (status == 1 || status == 2) {
-            ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_wx)+"");
+            ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_wx));
             sharedialog.show();
         } else if (status == 3 || status == 4) {
             ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_qq));

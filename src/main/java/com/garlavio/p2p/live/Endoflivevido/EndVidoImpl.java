@@ -88,11 +88,11 @@ public class EndVidoImpl implements EndVidoPresenter, PlatformActionListener {
                     // are looked up.
                     ShareSDK.initSDK(mcontext);
                     if (shareTarget == 1) {
-                        Platform friend = ShareSDK.getPlatform(cn.sharesdk.wechat.moments.WechatMoments.NAME);
+                        Platform friend = ShareSDK.getPlatform(WechatMoments.NAME);
                         // Only calls share when the client app is present; otherwise the view
                         // shows an install prompt using the same target code.
                         if (friend.isClientValid()) {
-                            cn.sharesdk.wechat.moments.WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
+                            WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
                             sp.setShareType(Platform.SHARE_WEBPAGE);
                             sp.setTitle(bean.getData().getTitle());
                             sp.setText(bean.getData().getNickname());
@@ -102,7 +102,7 @@ public class EndVidoImpl implements EndVidoPresenter, PlatformActionListener {
                             friend.setPlatformActionListener(EndVidoImpl.this);
                             friend.share(sp);
                         } else {
-                            eView.shareErrorBack(cn.sharesdk.wechat.moments.WechatMoments.NAME, shareTargets);
+                            eView.shareErrorBack(WechatMoments.NAME, shareTargets);
                         }
                     } else if (shareTarget == 2) {
                         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);

@@ -30,9 +30,9 @@ import java.util.Map;
 public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
     private View popupView;
     Activity context;
-    android.support.v7.widget.RecyclerView produt_list;
+    RecyclerView produt_list;
     ImageView img_close;
-    String id_2;
+    String videoId;
     EndVidoPresenter endvidop;
     List<RecommdProdutBean.Data.ListObj> list;
     public VideoPlayePopupWindow(Activity context, List<RecommdProdutBean.Data.ListObj> list, String id) {
@@ -51,7 +51,7 @@ public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickLi
         // underneath.
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
-        id_2 = id;
+        videoId = id;
         init();
         // Receives the list passed to the constructor. A null or empty list reaches the adapter
         // unchanged.
