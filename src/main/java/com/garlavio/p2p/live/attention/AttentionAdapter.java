@@ -107,7 +107,7 @@ public class AttentionAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewHolder) {
             final ViewHolder holder1 = (ViewHolder) holder;
             // Safe to index here because only positions below mData.size() get a ViewHolder.
-            final com.garlavio.p2p.live.attention.AttentionVideoListBean.Data.ListObj videoInfoData = mData.get(position);
+            final AttentionVideoListBean.Data.ListObj videoInfoData = mData.get(position);
             if (!StringUtils.isEmpty(videoInfoData.anchorPicture)) {
                 GlideUtil.display(context,videoInfoData.anchorPicture).into( holder1.civ_photo);
             } else {

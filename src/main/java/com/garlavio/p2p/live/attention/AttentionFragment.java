@@ -52,9 +52,9 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 	 * Id of the video last opened from this list, used to tell whether the running player is
 	 * already showing it.
 	 */
-	private int VidIng;
+	private int playingVideoId;
 	LinearLayout ll_data;
-    boolean lodstatu = true;
+    boolean loadStatus = true;
 
     @Override
     public void initPresenter() {
@@ -123,7 +123,7 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
     }
 
     @Override
-    public void setAttentionVideoList(com.garlavio.p2p.live.attention.AttentionVideoListBean attentionVideoListBean) {
+    public void setAttentionVideoList(AttentionVideoListBean attentionVideoListBean) {
         // A page shorter than the presenter's page size of 10 marks the footer as "no more"; a full
         // page (also page 1 reloaded) as loading.
         aAdapter.setLoadMoreStatus(attentionVideoListBean.data.listObj.size() == 10);
@@ -189,7 +189,7 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 		// shows a toast, and a different one asks before switching.
 		boolean isServiceRunning = ServiceUtils.isServiceRunning(getContext(), "com.garlavio.p2p.live.audience.live.PlayerService");
 		if (isServiceRunning){
-			if (VidIng == aAdapter.getItem(position).id){
+			if (playingVideoId == aAdapter.getItem(position).id){
 				ToastUtils.showShort(getContext().getString(R.string.viedeing));
 			}else {
 				OtherVideolivePopupWindow otherVideolivePopupWindow = new OtherVideolivePopupWindow(getContext(),position);
@@ -199,7 +199,7 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 		}else {
 			// Without a stored token the user is sent to login instead of the player.
 			if (!StringUtils.isEmpty(OdyApplication.getValueByKey("token",null))){
-				VidIng = aAdapter.getItem(position).id;
+				playingVideoId = aAdapter.getItem(position).id;
 				Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
 				intent.putExtra("id", "" + aAdapter.getItem(position).id);
 				intent.putExtra("anchorUserId", "" + aAdapter.getItem(position).anchorUserId);

@@ -34,8 +34,8 @@ public class ReMenDetailBean {
         public static  class ListObj {
 
             /**
-             * Compared against VidIng to tell whether this item is the one already playing in the
-             * small window.
+             * Compared against playingVideoId to tell whether this item is the one already playing
+             * in the small window.
              */
             public int id;
             public String title;

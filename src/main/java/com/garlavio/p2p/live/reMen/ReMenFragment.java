@@ -50,7 +50,7 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
     private TextView txt_refresh_error;
     private NetWorkOpration netWorkOpration;
     OtherVideolivePopupWindow otherVideolivePopupWindow;
-    private int VidIng;
+    private int playingVideoId;
 
     @Override
     public void initPresenter() {
@@ -217,7 +217,7 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
         if (isServiceRunning) {
             // Tapping the item that is already playing only shows a toast; no second player is
             // started.
-            if (VidIng == rmAdapter.getItem(position).id) {
+            if (playingVideoId == rmAdapter.getItem(position).id) {
                 ToastUtils.showShort(getContext().getString(R.string.viedeing));
             } else {
                 // The popup reports back through endVideo with this same position, which must
@@ -235,7 +235,7 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
                 }
                 // Recorded before starting the player so that a later tap on the same item is
                 // recognised while the small window runs.
-                VidIng=rmAdapter.getItem(position).id;
+                playingVideoId=rmAdapter.getItem(position).id;
                 intent.putExtra("id",""+rmAdapter.getItem(position).id);
                     intent.putExtra("anchorUserId",""+rmAdapter.getItem(position).anchorUserId);
                     intent.putExtra("chatroomId",""+rmAdapter.getItem(position).chatroomId);
@@ -290,7 +290,7 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
         intent.setAction("small");
         getContext().stopService(intent);
         Intent videoIntent = new Intent(getContext(), VideoPlayerActivity.class);
-        VidIng=rmAdapter.getItem(position).id;
+        playingVideoId=rmAdapter.getItem(position).id;
         if(rmAdapter.getItem(position).status==1){
             videoIntent.putExtra("flag",100);
         }
