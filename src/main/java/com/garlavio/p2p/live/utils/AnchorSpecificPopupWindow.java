@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -49,8 +50,8 @@ public class AnchorSpecificPopupWindow extends PopupWindow{
         setOutsideTouchable(true);
         setFocusable(true);
         // A non-null background drawable lets outside touches and the back key dismiss the popup.
-        // Colour 0 keeps it fully transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        // A transparent colour keeps it invisible.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         ll_meiyan.setOnClickListener(new MeiyanListener());
         ll_dongxiao.setOnClickListener(new DongxiaoListener());

@@ -21,11 +21,11 @@ public class JumpUtil{
 	static void startActivity(Context context, String url, int flags){
 		if(url != null){
 			try {
-				String[] nagUrl = url.trim().split("\\W+");
-				if(nagUrl.length >= 2){
+				String[] urlParts = url.trim().split("\\W+");
+				if(urlParts.length >= 2){
 					// An unknown key makes mAct.get return null. Class.forName then throws, and
 					// the catch below swallows it, so nothing is launched.
-					Intent intent = new Intent(context, Class.forName(mAct.get(nagUrl[1])));
+					Intent intent = new Intent(context, Class.forName(mAct.get(urlParts[1])));
 					String paramData = getDataFromLink(url);
 					if(paramData != null){
 						intent.putExtra("params", paramData);
@@ -46,11 +46,11 @@ public class JumpUtil{
 	public static void startActivity(Context context, String url){
 		if(url != null){
 			try {
-				String[] nagUrl = url.trim().split("\\W+");
-				if(nagUrl.length >= 2){
+				String[] urlParts = url.trim().split("\\W+");
+				if(urlParts.length >= 2){
 					// Unlike the overload above, no flags are added here. A non-Activity context
 					// therefore needs the caller to arrange FLAG_ACTIVITY_NEW_TASK.
-					Intent intent = new Intent(context, Class.forName(mAct.get(nagUrl[1])));
+					Intent intent = new Intent(context, Class.forName(mAct.get(urlParts[1])));
 					String paramData = getDataFromLink(url);
 					if(paramData != null){
 						intent.putExtra("params", paramData);
@@ -92,7 +92,6 @@ public class JumpUtil{
 	 * @return
      */
 	public static int getColor(Context context,int color){
-		int resultColor = context.getResources().getColor(color);
-		return resultColor;
+		return context.getResources().getColor(color);
 	}
 }

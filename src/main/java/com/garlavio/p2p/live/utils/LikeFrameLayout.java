@@ -36,7 +36,7 @@ public class LikeFrameLayout extends FrameLayout{
      * One of these interpolators is picked at random per item. They are unused here, because the
      * set's AccelerateInterpolator is applied to every child animator.
      */
-    private Interpolator[] ploater={new LinearInterpolator(),new AccelerateDecelerateInterpolator(),new DecelerateInterpolator()
+    private Interpolator[] interpolators={new LinearInterpolator(),new AccelerateDecelerateInterpolator(),new DecelerateInterpolator()
             ,new BounceInterpolator(),new AccelerateInterpolator(),new OvershootInterpolator()};
     private Random random=new Random();
 

@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
         this.setFocusable(true);
 
         // 透明背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
@@ -159,9 +160,9 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         @Override
         public void onClick(View v) {
-            // islogoinuser stays 0 until the basic-info response arrives, so a tap before that
+            // isLoginUser stays 0 until the basic-info response arrives, so a tap before that
             // always opens UserPageActivity.
-            if(islogoinuser==0){
+            if(isLoginUser==0){
                 Intent intent = new Intent(context, UserPageActivity.class);
                 intent.putExtra("mrl", mrl);
                 intent.putExtra("vid", vid);
@@ -182,7 +183,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         }
     }
-    int islogoinuser;
+    int isLoginUser;
     String mUserNickName;
     /**
      * 获取基本信息
@@ -209,7 +210,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
                             tv_name.setText( response.data.nickname);
                             // Drives which page MainPageListener opens; a failed or non-"0"
                             // response leaves the previous value.
-                            islogoinuser = response.data.isLoginUser;
+                            isLoginUser = response.data.isLoginUser;
                         }
                     }
                 }

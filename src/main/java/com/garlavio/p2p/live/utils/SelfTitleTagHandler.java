@@ -42,8 +42,7 @@ public class SelfTitleTagHandler implements Html.TagHandler {
 				sIndex = output.length();
 			} else {
 				eIndex = output.length();
-				String st = new String(output.toString());
-				mFirstName = st.substring(sIndex, eIndex);
+				mFirstName = output.toString().substring(sIndex, eIndex);
 				// Colons and spaces are dropped only from the name handed to the toast; the span
 				// still covers the original text.
 				mFirstName = mFirstName.replaceAll(":", "");
@@ -73,7 +72,7 @@ public class SelfTitleTagHandler implements Html.TagHandler {
 			super.updateDrawState(ds);
 			ds.setColor(Color.parseColor("#cccccc"));
 			ds.setUnderlineText(false);
-			ds.bgColor = 0x00000000;
+			ds.bgColor = Color.TRANSPARENT;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class UserPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 		setFocusable(true);
 		// A background drawable must be set for outside touches and back-key dismissal to take
 		// effect on PopupWindow.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 		rl_cha.setOnClickListener(this);
 		tv_mainPage.setOnClickListener(new MainPageListener());
