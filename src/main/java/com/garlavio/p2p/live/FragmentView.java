@@ -10,6 +10,6 @@ public interface FragmentView {
     /**
      * Overload for the list-based response; the presenter only calls this one.
      */
-    void setReMenData(List<NewReMenBean.Data> serializable);
+    void setReMenData(List<NewReMenBean.Data> data);
 
 }

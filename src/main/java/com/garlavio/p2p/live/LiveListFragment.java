@@ -111,7 +111,7 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
         message_tv_tab2.setOnClickListener(underlineUtil.new MyOnClickListener(1));
         // Fills the fragments list before the adapter is built. The adapter is given this same
         // list, so it starts with one or two pages depending on login state.
-        Hidden();
+        loadFragments();
         listAdapter = new ReMenFragmentAdapter(getChildFragmentManager(), fragments, null);
         viewPager.setAdapter(listAdapter);
     }
@@ -160,13 +160,13 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
                 bd.putString("this_finish", "100");
                 JumpUtils.ToActivity("login", bd);
             }
-            Hidden();
+            loadFragments();
             listAdapter.setData(fragments, null);
         }
     }
 
     //根据登录状态决定加载哪些fragment
-    void Hidden() {
+    void loadFragments() {
         // 重新刷新加载Fragment
         ReMenFragment reMenFragment = new ReMenFragment();
         AttentionFragment attentionFragment = new AttentionFragment();
@@ -202,7 +202,7 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
             bd.putString("this_finish", "100");
             JumpUtils.ToActivity("login", bd);
         }
-        Hidden();
+        loadFragments();
         // listAdapter is assigned in doBusiness. This relies on doBusiness having run before the
         // first resume.
         listAdapter.setData(fragments, null);

@@ -7,9 +7,9 @@ import com.garlavio.p2p.base.BaseView;
  */
 public interface AnchorAttentionView extends BaseView {
 
-    void proplelist(followlist followUpfineBean);
+    void proplelist(followlist bean);
 
-    void fansinfo(followlist followUpfineBean);
+    void fansinfo(followlist bean);
 
     void Refresh();
 
