@@ -39,7 +39,7 @@ public class LunboActivity extends BaseActivity {//banner 轮播
 
     @Override
     public void initView(View view) {
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
         String url = null;
 
         String params = getIntent().getStringExtra("params");

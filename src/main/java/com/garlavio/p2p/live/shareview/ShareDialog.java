@@ -25,8 +25,8 @@ public class ShareDialog extends Dialog{
 		init();
 		mView = LayoutInflater.from(context).inflate(R.layout.live_warm_prompt, null);
 		setContentView(mView);
-		TextView titleMessage = (TextView) mView.findViewById(R.id.tv_live_dialog_title);
-		TextView tv_live_dialog_confirm = (TextView) mView.findViewById(R.id.tv_live_dialog_confirm);
+		TextView titleMessage = mView.findViewById(R.id.tv_live_dialog_title);
+		TextView tv_live_dialog_confirm = mView.findViewById(R.id.tv_live_dialog_confirm);
 		titleMessage.setText(titleName);
 		tv_live_dialog_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override

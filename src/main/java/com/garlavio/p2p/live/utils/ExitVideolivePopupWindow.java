@@ -19,9 +19,9 @@ public class ExitVideolivePopupWindow extends PopupWindow implements View.OnClic
     public ExitVideolivePopupWindow(Context context,int watchnum,View.OnClickListener listener){
         super();
         final View mainView = LayoutInflater.from(context).inflate(R.layout.live_view_popwindow_exit_videolive,null);
-        tv_watch_num = (TextView) mainView.findViewById(R.id.tv_watch_num);
-        tv_exit = (TextView) mainView.findViewById(R.id.tv_exit);
-        tv_continue = (TextView) mainView.findViewById(R.id.tv_continue);
+        tv_watch_num = mainView.findViewById(R.id.tv_watch_num);
+        tv_exit = mainView.findViewById(R.id.tv_exit);
+        tv_continue = mainView.findViewById(R.id.tv_continue);
         // Only the count is set, prefixed by "有". The rest of the wording comes from the layout.
         tv_watch_num.setText("有"+watchnum);
         setContentView(mainView);

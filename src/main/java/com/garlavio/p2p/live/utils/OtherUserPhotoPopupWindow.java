@@ -77,22 +77,22 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         View mainView = inflater.inflate(R.layout.live_view_popwindow_other_user_photo, null);
 
-        rl_cha = (RelativeLayout) mainView.findViewById(R.id.rl_cha);
-        civ_photo = (CircleImageView) mainView.findViewById(R.id.civ_photo);
+        rl_cha = mainView.findViewById(R.id.rl_cha);
+        civ_photo = mainView.findViewById(R.id.civ_photo);
 
-        tv_name = (TextView) mainView.findViewById(R.id.tv_name);
-        iv_sex = (ImageView) mainView.findViewById(R.id.iv_sex);
-        tv_follow_num = (TextView) mainView.findViewById(R.id.tv_follow_num);
-        tv_fans_num = (TextView) mainView.findViewById(R.id.tv_fans_num);
-        tv_release_num = (TextView) mainView.findViewById(R.id.tv_release_num);
-        tv_mainPage = (TextView) mainView.findViewById(R.id.tv_mainPage);
+        tv_name = mainView.findViewById(R.id.tv_name);
+        iv_sex = mainView.findViewById(R.id.iv_sex);
+        tv_follow_num = mainView.findViewById(R.id.tv_follow_num);
+        tv_fans_num = mainView.findViewById(R.id.tv_fans_num);
+        tv_release_num = mainView.findViewById(R.id.tv_release_num);
+        tv_mainPage = mainView.findViewById(R.id.tv_mainPage);
 
         // 关注
-        rl_follow = (RelativeLayout) mainView.findViewById(R.id.rl_follow);
-        iv_follow_logo = (ImageView) mainView.findViewById(R.id.iv_follow_logo);
-        tv_to_follow = (TextView) mainView.findViewById(R.id.tv_to_follow);
-        tv_followed = (TextView) mainView.findViewById(R.id.tv_followed);
-        tv_letter = (TextView) mainView.findViewById(R.id.tv_letter);
+        rl_follow = mainView.findViewById(R.id.rl_follow);
+        iv_follow_logo = mainView.findViewById(R.id.iv_follow_logo);
+        tv_to_follow = mainView.findViewById(R.id.tv_to_follow);
+        tv_followed = mainView.findViewById(R.id.tv_followed);
+        tv_letter = mainView.findViewById(R.id.tv_letter);
 
         view_clear = mainView.findViewById(R.id.view_dismiss);
 

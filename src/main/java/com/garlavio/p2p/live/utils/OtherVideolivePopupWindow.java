@@ -24,8 +24,8 @@ public class OtherVideolivePopupWindow extends PopupWindow implements View.OnCli
         super();
         LayoutInflater inflater = LayoutInflater.from(context);
         View mainView = inflater.inflate(R.layout.live_view_popwindow_other_videolive, null);
-        tv_exit = (TextView) mainView.findViewById(R.id.tv_exitvideo);
-        tv_continue = (TextView) mainView.findViewById(R.id.tv_continuevideo);
+        tv_exit = mainView.findViewById(R.id.tv_exitvideo);
+        tv_continue = mainView.findViewById(R.id.tv_continuevideo);
 
         tv_exit.setOnClickListener(this);
         tv_continue.setOnClickListener(this);

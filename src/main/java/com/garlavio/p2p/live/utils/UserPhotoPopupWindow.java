@@ -49,14 +49,14 @@ public class UserPhotoPopupWindow extends PopupWindow implements View.OnClickLis
 	public UserPhotoPopupWindow(Context context, String anchorUserId, String mrl,String vlid) {
 		this.context = context;
 		View view = LayoutInflater.from(context).inflate(R.layout.live_view_popwindow_user_photo, null);
-		rl_cha = (RelativeLayout) view.findViewById(R.id.rl_cha);
-		civ_photo = (CircleImageView) view.findViewById(R.id.civ_photo);
-		tv_name = (TextView) view.findViewById(R.id.tv_name);
-		iv_sex = (ImageView) view.findViewById(R.id.iv_sex);
-		tv_follow_num = (TextView) view.findViewById(R.id.tv_follow_num);
-		tv_fans_num = (TextView) view.findViewById(R.id.tv_fans_num);
-		tv_release_num = (TextView) view.findViewById(R.id.tv_release_num);
-		tv_mainPage = (TextView) view.findViewById(R.id.tv_mainPage);
+		rl_cha = view.findViewById(R.id.rl_cha);
+		civ_photo = view.findViewById(R.id.civ_photo);
+		tv_name = view.findViewById(R.id.tv_name);
+		iv_sex = view.findViewById(R.id.iv_sex);
+		tv_follow_num = view.findViewById(R.id.tv_follow_num);
+		tv_fans_num = view.findViewById(R.id.tv_fans_num);
+		tv_release_num = view.findViewById(R.id.tv_release_num);
+		tv_mainPage = view.findViewById(R.id.tv_mainPage);
 		view_clear = view.findViewById(R.id.view_clear);
 
 		this.mrl = mrl;

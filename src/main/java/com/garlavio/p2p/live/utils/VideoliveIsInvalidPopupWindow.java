@@ -19,7 +19,7 @@ public class VideoliveIsInvalidPopupWindow extends PopupWindow {
 	
 	public VideoliveIsInvalidPopupWindow(Context context,View.OnClickListener listener) {
 		View view = LayoutInflater.from(context).inflate(R.layout.live_view_popwindow_videolive_is_invalid, null);
-		tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+		tv_confirm = view.findViewById(R.id.tv_confirm);
 		
 		setContentView(view);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
