@@ -46,9 +46,9 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
 
     @Override
     public void initView(View view) {
-        recy_attenotion_view = (RecyclerView) findViewById(R.id.recy_attenotion_view);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
-        not_fan = (TextView) view.findViewById(R.id.not_fan);
+        recy_attenotion_view = findViewById(R.id.recy_attenotion_view);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
+        not_fan = view.findViewById(R.id.not_fan);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -83,9 +83,9 @@ public class AnchorAttentionActivity extends BaseActivity  implements AnchorAtte
                 }
             }
         });
-        img_back = (ImageView) view.findViewById(R.id.img_back);
+        img_back = view.findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
+        txt_title = view.findViewById(R.id.txt_title);
 
     }
 

@@ -99,18 +99,18 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(View view) {
-        img_circle = (ImageView) view.findViewById(R.id.img_circle);
-        img_wxFriend = (ImageView) view.findViewById(R.id.img_wxFriend);
-        img_qqFriend = (ImageView) view.findViewById(R.id.img_qqFriend);
-        img_qzone = (ImageView) view.findViewById(R.id.img_qzone);
-        img_sina = (ImageView) view.findViewById(R.id.img_sina);
-        img_videoimg = (ImageView) view.findViewById(R.id.img_videoimg);
-        img_mc = (ImageView) view.findViewById(R.id.img_mc);
+        img_circle = view.findViewById(R.id.img_circle);
+        img_wxFriend = view.findViewById(R.id.img_wxFriend);
+        img_qqFriend = view.findViewById(R.id.img_qqFriend);
+        img_qzone = view.findViewById(R.id.img_qzone);
+        img_sina = view.findViewById(R.id.img_sina);
+        img_videoimg = view.findViewById(R.id.img_videoimg);
+        img_mc = view.findViewById(R.id.img_mc);
 
-        txt_videotime = (TextView) view.findViewById(R.id.txt_videotime);
-        txt_videotitle = (TextView) view.findViewById(R.id.txt_videotitle);
+        txt_videotime = view.findViewById(R.id.txt_videotime);
+        txt_videotitle = view.findViewById(R.id.txt_videotitle);
         ll_view = view.findViewById(R.id.ll_view);
-        txt_back =(TextView) view.findViewById(R.id.txt_back);
+        txt_back =view.findViewById(R.id.txt_back);
 
     }
 

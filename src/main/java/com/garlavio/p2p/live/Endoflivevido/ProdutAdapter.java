@@ -104,7 +104,7 @@ public class ProdutAdapter extends RecyclerView.Adapter {
         private TextView text;
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 
@@ -115,12 +115,12 @@ public class ProdutAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img_produtimg=(ImageView) itemView.findViewById(R.id.img_produtimg);
-            txt_produttitle=(TextView) itemView.findViewById(R.id.txt_produttitle);
-            txt_produtprice=(TextView) itemView.findViewById(R.id.txt_produtprice);
-            txt_addcar=(TextView) itemView.findViewById(R.id.txt_addcar);
+            img_produtimg=itemView.findViewById(R.id.img_produtimg);
+            txt_produttitle=itemView.findViewById(R.id.txt_produttitle);
+            txt_produtprice=itemView.findViewById(R.id.txt_produtprice);
+            txt_addcar=itemView.findViewById(R.id.txt_addcar);
             rl_item=itemView.findViewById(R.id.rl_item);
-            tv_product_null = (TextView) itemView.findViewById(R.id.tv_product_null);
+            tv_product_null = itemView.findViewById(R.id.tv_product_null);
         }
 
     }

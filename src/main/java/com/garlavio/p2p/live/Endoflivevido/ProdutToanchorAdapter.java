@@ -145,7 +145,7 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
         private TextView text;
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 
@@ -156,12 +156,12 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
         TextView txt_addcar;//上墙按钮
         public ViewHolder(View itemView) {
             super(itemView);
-            img_produtimg=(ImageView) itemView.findViewById(R.id.img_produtimg);
-            txt_produttitle=(TextView) itemView.findViewById(R.id.txt_produttitle);
-            txt_produtprice=(TextView) itemView.findViewById(R.id.txt_produtprice);
-            tv_product_null=(TextView) itemView.findViewById(R.id.tv_product_null);
+            img_produtimg=itemView.findViewById(R.id.img_produtimg);
+            txt_produttitle=itemView.findViewById(R.id.txt_produttitle);
+            txt_produtprice=itemView.findViewById(R.id.txt_produtprice);
+            tv_product_null=itemView.findViewById(R.id.tv_product_null);
             rl_item=itemView.findViewById(R.id.rl_item);
-            txt_addcar=(TextView) itemView.findViewById(R.id.txt_addcar);
+            txt_addcar=itemView.findViewById(R.id.txt_addcar);
 
         }
 

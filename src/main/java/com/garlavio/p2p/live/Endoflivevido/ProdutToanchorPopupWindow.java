@@ -60,8 +60,8 @@ public class ProdutToanchorPopupWindow extends PopupWindow implements View.OnCli
     }
 
     private void init() {
-        produt_list = (RecyclerView) popupView.findViewById(R.id.produt_list);
-        img_close = (ImageView) popupView.findViewById(R.id.img_close);
+        produt_list = popupView.findViewById(R.id.produt_list);
+        img_close = popupView.findViewById(R.id.img_close);
 
         img_close.setOnClickListener(this);
 

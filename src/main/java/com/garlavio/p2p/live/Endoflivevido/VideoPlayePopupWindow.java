@@ -58,8 +58,8 @@ public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickLi
         bindEvent(list);
     }
     private void init() {
-        produt_list = (RecyclerView) popupView.findViewById(R.id.produt_list);
-        img_close = (ImageView) popupView.findViewById(R.id.img_close);
+        produt_list = popupView.findViewById(R.id.produt_list);
+        img_close = popupView.findViewById(R.id.img_close);
         img_close.setOnClickListener(this);
     }
 
