@@ -83,8 +83,8 @@ public class UnderlineUtil {
 
 	public class MyOnClickListener implements View.OnClickListener {
 		private int index = 0;
-		public MyOnClickListener(int i) {
-			index = i;
+		public MyOnClickListener(int index) {
+			this.index = index;
 		}
 		@Override
 		public void onClick(View v) {
