@@ -54,12 +54,12 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
         endvidop = new EndVidoImpl(EndVidoActivity.this, getContext());
         // The video id comes from the intent extra "id" and is reused for every share request.
         endvidop.videoclose(getIntent().getStringExtra("id"));
-        initoclik();
+        initOnClick();
 
     }
 
 
-    private void initoclik() {
+    private void initOnClick() {
         img_circle.setOnClickListener(this);
         img_wxFriend.setOnClickListener(this);
         img_qqFriend.setOnClickListener(this);
@@ -99,18 +99,18 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(View view) {
-        img_circle = (ImageView) view.findViewById(R.id.img_circle);
-        img_wxFriend = (ImageView) view.findViewById(R.id.img_wxFriend);
-        img_qqFriend = (ImageView) view.findViewById(R.id.img_qqFriend);
-        img_qzone = (ImageView) view.findViewById(R.id.img_qzone);
-        img_sina = (ImageView) view.findViewById(R.id.img_sina);
-        img_videoimg = (ImageView) view.findViewById(R.id.img_videoimg);
-        img_mc = (ImageView) view.findViewById(R.id.img_mc);
+        img_circle = view.findViewById(R.id.img_circle);
+        img_wxFriend = view.findViewById(R.id.img_wxFriend);
+        img_qqFriend = view.findViewById(R.id.img_qqFriend);
+        img_qzone = view.findViewById(R.id.img_qzone);
+        img_sina = view.findViewById(R.id.img_sina);
+        img_videoimg = view.findViewById(R.id.img_videoimg);
+        img_mc = view.findViewById(R.id.img_mc);
 
-        txt_videotime = (TextView) view.findViewById(R.id.txt_videotime);
-        txt_videotitle = (TextView) view.findViewById(R.id.txt_videotitle);
+        txt_videotime = view.findViewById(R.id.txt_videotime);
+        txt_videotitle = view.findViewById(R.id.txt_videotitle);
         ll_view = view.findViewById(R.id.ll_view);
-        txt_back =(TextView) view.findViewById(R.id.txt_back);
+        txt_back =view.findViewById(R.id.txt_back);
 
     }
 
@@ -210,11 +210,11 @@ public class EndVidoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void shareErrorBack(String strNmae, int status) {
+    public void shareErrorBack(String platformName, int status) {
         // Codes 1 and 2 are both WeChat clients and 3 and 4 both QQ, so each pair gets the same
         // install prompt; anything else shows a generic download toast.
         if (status == 1 || status == 2) {
-            ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_wx)+"");
+            ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_wx));
             sharedialog.show();
         } else if (status == 3 || status == 4) {
             ShareDialog sharedialog = new ShareDialog(getContext(), getString(R.string.device_no_qq));

@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -35,22 +36,22 @@ public class AnchorSpecificPopupWindow extends PopupWindow{
         this.context = context;
         this.mStreamer = streamer;
         final View mainView = LayoutInflater.from(context).inflate(R.layout.live_view_popwindow_anchor_specific,null);
-        ll_meiyan = (LinearLayout) mainView.findViewById(R.id.ll_meiyan);
-        ll_dongxiao = (LinearLayout) mainView.findViewById(R.id.ll_dongxiao);
-        ll_fanzhuan = (LinearLayout) mainView.findViewById(R.id.ll_fanzhuan);
-        iv_meiyan = (ImageView) mainView.findViewById(R.id.iv_meiyan);
-        iv_dongxiao = (ImageView) mainView.findViewById(R.id.iv_dongxiao);
-        tv_meiyan = (TextView) mainView.findViewById(R.id.tv_meiyan);
-        tv_dongxiao = (TextView) mainView.findViewById(R.id.tv_dongxiao);
-        lay_all = (RelativeLayout) mainView.findViewById(R.id.lay_meiyan_all);
+        ll_meiyan = mainView.findViewById(R.id.ll_meiyan);
+        ll_dongxiao = mainView.findViewById(R.id.ll_dongxiao);
+        ll_fanzhuan = mainView.findViewById(R.id.ll_fanzhuan);
+        iv_meiyan = mainView.findViewById(R.id.iv_meiyan);
+        iv_dongxiao = mainView.findViewById(R.id.iv_dongxiao);
+        tv_meiyan = mainView.findViewById(R.id.tv_meiyan);
+        tv_dongxiao = mainView.findViewById(R.id.tv_dongxiao);
+        lay_all = mainView.findViewById(R.id.lay_meiyan_all);
         setContentView(mainView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
         setFocusable(true);
         // A non-null background drawable lets outside touches and the back key dismiss the popup.
-        // Colour 0 keeps it fully transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        // A transparent colour keeps it invisible.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         ll_meiyan.setOnClickListener(new MeiyanListener());
         ll_dongxiao.setOnClickListener(new DongxiaoListener());

@@ -2,6 +2,7 @@ package com.garlavio.p2p.live.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,22 +77,22 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         View mainView = inflater.inflate(R.layout.live_view_popwindow_other_user_photo, null);
 
-        rl_cha = (RelativeLayout) mainView.findViewById(R.id.rl_cha);
-        civ_photo = (CircleImageView) mainView.findViewById(R.id.civ_photo);
+        rl_cha = mainView.findViewById(R.id.rl_cha);
+        civ_photo = mainView.findViewById(R.id.civ_photo);
 
-        tv_name = (TextView) mainView.findViewById(R.id.tv_name);
-        iv_sex = (ImageView) mainView.findViewById(R.id.iv_sex);
-        tv_follow_num = (TextView) mainView.findViewById(R.id.tv_follow_num);
-        tv_fans_num = (TextView) mainView.findViewById(R.id.tv_fans_num);
-        tv_release_num = (TextView) mainView.findViewById(R.id.tv_release_num);
-        tv_mainPage = (TextView) mainView.findViewById(R.id.tv_mainPage);
+        tv_name = mainView.findViewById(R.id.tv_name);
+        iv_sex = mainView.findViewById(R.id.iv_sex);
+        tv_follow_num = mainView.findViewById(R.id.tv_follow_num);
+        tv_fans_num = mainView.findViewById(R.id.tv_fans_num);
+        tv_release_num = mainView.findViewById(R.id.tv_release_num);
+        tv_mainPage = mainView.findViewById(R.id.tv_mainPage);
 
         // 关注
-        rl_follow = (RelativeLayout) mainView.findViewById(R.id.rl_follow);
-        iv_follow_logo = (ImageView) mainView.findViewById(R.id.iv_follow_logo);
-        tv_to_follow = (TextView) mainView.findViewById(R.id.tv_to_follow);
-        tv_followed = (TextView) mainView.findViewById(R.id.tv_followed);
-        tv_letter = (TextView) mainView.findViewById(R.id.tv_letter);
+        rl_follow = mainView.findViewById(R.id.rl_follow);
+        iv_follow_logo = mainView.findViewById(R.id.iv_follow_logo);
+        tv_to_follow = mainView.findViewById(R.id.tv_to_follow);
+        tv_followed = mainView.findViewById(R.id.tv_followed);
+        tv_letter = mainView.findViewById(R.id.tv_letter);
 
         view_clear = mainView.findViewById(R.id.view_dismiss);
 
@@ -121,7 +122,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
         this.setFocusable(true);
 
         // 透明背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
@@ -159,9 +160,9 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         @Override
         public void onClick(View v) {
-            // islogoinuser stays 0 until the basic-info response arrives, so a tap before that
+            // isLoginUser stays 0 until the basic-info response arrives, so a tap before that
             // always opens UserPageActivity.
-            if(islogoinuser==0){
+            if(isLoginUser==0){
                 Intent intent = new Intent(context, UserPageActivity.class);
                 intent.putExtra("mrl", mrl);
                 intent.putExtra("vid", vid);
@@ -182,7 +183,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
         }
     }
-    int islogoinuser;
+    int isLoginUser;
     String mUserNickName;
     /**
      * 获取基本信息
@@ -209,7 +210,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
                             tv_name.setText( response.data.nickname);
                             // Drives which page MainPageListener opens; a failed or non-"0"
                             // response leaves the previous value.
-                            islogoinuser = response.data.isLoginUser;
+                            isLoginUser = response.data.isLoginUser;
                         }
                     }
                 }

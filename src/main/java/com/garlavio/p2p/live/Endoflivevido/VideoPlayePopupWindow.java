@@ -27,15 +27,15 @@ import java.util.Map;
  * Bottom popup that lists recommended products for a finished live video. Tapping a product opens
  * its detail page. The close button dismisses this popup.
  */
-public class VideoPlayeTosals extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
+public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickListener, ProdutAdapter.PrdutAdapterBack {
     private View popupView;
     Activity context;
-    android.support.v7.widget.RecyclerView produt_list;
+    RecyclerView produt_list;
     ImageView img_close;
-    String id_2;
+    String videoId;
     EndVidoPresenter endvidop;
     List<RecommdProdutBean.Data.ListObj> list;
-    public VideoPlayeTosals(Activity context, List<RecommdProdutBean.Data.ListObj> list, String id) {
+    public VideoPlayePopupWindow(Activity context, List<RecommdProdutBean.Data.ListObj> list, String id) {
         super(context);
         this.context = context;
         this.list=list;
@@ -51,15 +51,15 @@ public class VideoPlayeTosals extends PopupWindow implements View.OnClickListene
         // underneath.
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
-        id_2 = id;
+        videoId = id;
         init();
         // Receives the list passed to the constructor. A null or empty list reaches the adapter
         // unchanged.
         bindEvent(list);
     }
     private void init() {
-        produt_list = (RecyclerView) popupView.findViewById(R.id.produt_list);
-        img_close = (ImageView) popupView.findViewById(R.id.img_close);
+        produt_list = popupView.findViewById(R.id.produt_list);
+        img_close = popupView.findViewById(R.id.img_close);
         img_close.setOnClickListener(this);
     }
 
