@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
         mPresenter.getRank();
         // The first load also requests "searchword", which refresh does not. This means the saved
         // search hint is updated only on the first load.
-        mPresenter.getDolplin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video,searchword");
+        mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video,searchword");
         mPresenter.getSecondKill();
         mPresenter.getHot(pageNo);
         mPresenter.getHeadLines();
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     public void doBusiness(Context mContext) {
         LayoutInflater layoutInflater = getContext().getLayoutInflater();
         viewFooter = (View) layoutInflater.inflate(R.layout.listview_footer, null);
-        // The hint starts from the saved search word, which may be empty, until initDoplinList
+        // The hint starts from the saved search word, which may be empty, until initDolphinList
         // saves a new one.
         et_search.setHint(OdyApplication.getValueByKey("searchword", ""));
         //功能块
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 pageNo = 1;
                 mPresenter.getHot(pageNo);
                 mPresenter.getRank();
-                mPresenter.getDolplin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video");
+                mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video");
                 mPresenter.getSecondKill();
                 mPresenter.getHeadLines();
                 mPresenter.getRecommendList();
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initDoplinList(final FuncBean bean) {
+    public void initDolphinList(final FuncBean bean) {
         if (bean.data != null && bean.data.channel != null && bean.data.channel.size() > 0) {
             showFuncList = new ArrayList<>();
             // With more than 8 channels, only the first 7 are shown and an 8th synthetic "全部分类"
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initDopLinListNew(final FuncBean bean) {
+    public void initDolphinListNew(final FuncBean bean) {
         //品牌
         if (bean.data != null && bean.data.ad_brand != null && bean.data.ad_brand.size() > 0) {
             GlideUtil.display(getContext(),bean.data.ad_brand.get(0).imageUrl).into(iv_pic_brand);

@@ -21,7 +21,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
     }
 
     @Override
-    public void getDolplin(String code) {
+    public void getDolphin(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("codes", code);
         OkHttpManager.getAsyn(Constants.DOLPHIN, params, new OkHttpManager.ResultCallback<FuncBean>() {
@@ -32,7 +32,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
             @Override
             public void onResponse(FuncBean response) {
                 if ("0".equals(response.code)) {
-                    mView.initDoplinList(response);
+                    mView.initDolphinList(response);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
     }
 
     @Override
-    public void getDolplinNew(String code) {
+    public void getDolphinNew(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("codes", code);
         OkHttpManager.getAsyn(Constants.DOLPHIN, params, new OkHttpManager.ResultCallback<FuncBean>() {
@@ -66,7 +66,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
             @Override
             public void onResponse(FuncBean response) {
                 if ("0".equals(response.code)) {
-                    mView.initDopLinListNew(response);
+                    mView.initDolphinListNew(response);
                 }
             }
         });

@@ -4,11 +4,11 @@ package com.garlavio.p2p.p2p_home;
  * Home screen data requests; results come back through HomeFragmentView.
  */
 public interface HomeFragmentPresenter {
-    public void getDolplin(String code);
+    public void getDolphin(String code);
 
     public void getHeadLines();
 
-    public void getDolplinNew(String code);
+    public void getDolphinNew(String code);
 
     public void getSecondKill();
 

@@ -10,11 +10,11 @@ import com.garlavio.p2p.views.scrollbanner.HeadLinesBean;
  * Callbacks the presenter uses to fill the home screen with each loaded result.
  */
 public interface HomeFragmentView {
-    public void initDoplinList(FuncBean dolphins);
+    public void initDolphinList(FuncBean dolphins);
 
     public void initScrollBanner(HeadLinesBean headLinesBean);
 
-    public void initDopLinListNew(FuncBean dolphins);
+    public void initDolphinListNew(FuncBean dolphins);
 
     public void initSecKill(SecKillBean secKillBean);
 
