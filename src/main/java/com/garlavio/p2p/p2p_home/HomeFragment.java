@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     protected ImageView iv_girl_pic;
     protected ImageView iv_boy_pic;
     private boolean playFlag = false;
-    private boolean pareFlag;
+    private boolean prepared;
     private String videoUrl;
     protected RecommendBannerPager rb_pager;
     protected ImageView iv_pic_1;
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
         recyclerview_loveguess = (RecyclerView) view.findViewById(R.id.recycler_view_loveguess);
         iv_menu = (ImageView) view.findViewById(R.id.iv_menu);
         ll_menu = (LinearLayout) view.findViewById(R.id.ll_menu);
-        view_input_bg = (View) view.findViewById(R.id.view_input_bg);
+        view_input_bg = view.findViewById(R.id.view_input_bg);
         iv_userhead = (CircleImageView) view.findViewById(R.id.iv_userhead);
         video_content = (FrameLayout) view.findViewById(R.id.video_content);
         play = (ImageView) view.findViewById(R.id.play);
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     @Override
     public void doBusiness(Context mContext) {
         LayoutInflater layoutInflater = getContext().getLayoutInflater();
-        viewFooter = (View) layoutInflater.inflate(R.layout.listview_footer, null);
+        viewFooter = layoutInflater.inflate(R.layout.listview_footer, null);
         // The hint starts from the saved search word, which may be empty, until initDolphinList
         // saves a new one.
         et_search.setHint(OdyApplication.getValueByKey("searchword", ""));
@@ -752,10 +752,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
      */
     private void playVideo() {
         if (!StringUtils.isEmpty(videoUrl)) {
-            // pareFlag turns true only after the player has prepared. From then on, playing
+            // prepared turns true only after the player has prepared. From then on, playing
             // resumes the already-loaded video instead of setting the path again. Before
             // preparation completes, a second play sets the path again and adds new listeners.
-            if (pareFlag){
+            if (prepared){
                 homeVideo.start();
                 play.setVisibility(View.GONE);
             }else {
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 homeVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        pareFlag = true;
+                        prepared = true;
                         loading.setVisibility(View.GONE);
                     }
                 });

@@ -13,9 +13,9 @@ public interface HomeFragmentPresenter {
     public void getSecondKill();
 
     /**
-     * hotType selects which hot list is requested.
+     * pageNo is the page of the guess-you-like products, counted from 1.
      */
-    public void getHot(int hotType);
+    public void getHot(int pageNo);
 
     public void getRank();
 
