@@ -37,7 +37,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 	private LinearLayout layoutTextView;
 	private View headerView;
 	LinearLayout line_data;
-	ClassificationPresent pclassfoction;
+	ClassificationPresent presenter;
 	private TextView et_search;
 	LinearLayout  ll_part;
 	Context context;
@@ -153,7 +153,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		firstAdapter.setItemChecked(position);
 		Category.Data.Categorys bean= (Category.Data.Categorys) firstAdapter.getItem(position);
 		// Level "2" asks for the children of the tapped first-level category.
-		pclassfoction.getCategoryList2ByNet(bean.categoryId, "2");
+		presenter.getCategoryList2ByNet(bean.categoryId, "2");
 		moveToPosition(position);
 	}
 
@@ -186,7 +186,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		}
 		else if(v.getId()==R.id.ll_notdataH5)
 		{
-			pclassfoction.getCategoryListByNet();
+			presenter.getCategoryListByNet();
 		}
 		
 	}
@@ -244,7 +244,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 			firstAdapter.setFirstBack(this);
 			// Only on first load, the first category's children are fetched so the right side is
 			// not empty; index 0 is present because the presenter only passes non-empty lists.
-			pclassfoction.getCategoryList2ByNet(response.data.categorys.get(0).categoryId, "2");
+			presenter.getCategoryList2ByNet(response.data.categorys.get(0).categoryId, "2");
 
 			mSuperLv.setLayoutManager(mLinearLayoutManager);
 			mSuperLv.setAdapter(firstAdapter);
@@ -279,7 +279,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		firstAdapter.setFirstBack(this);
 		firstAdapter.notifyDataSetChanged();
 		// Always loads children of the first entry, so the list must not be empty.
-		pclassfoction.getCategoryList2ByNet(response.data.categorys.get(0).categoryId, "2");
+		presenter.getCategoryList2ByNet(response.data.categorys.get(0).categoryId, "2");
 		mSuperLv.setAdapter(firstAdapter);
 	}
 	
@@ -300,36 +300,36 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		getthisTitle(id);
 		switch (id) {
 		case 0:
-			pclassfoction.showView(allRelativeLayout.get(0).getChildAt(1));
-			pclassfoction.hideView(allRelativeLayout.get(1).getChildAt(1),
+			presenter.showView(allRelativeLayout.get(0).getChildAt(1));
+			presenter.hideView(allRelativeLayout.get(1).getChildAt(1),
 					allRelativeLayout.get(2).getChildAt(1),
 					allRelativeLayout.get(3).getChildAt(1),
 					allRelativeLayout.get(4).getChildAt(1));
 			break;
 		case 1:
-			pclassfoction.showView(allRelativeLayout.get(1).getChildAt(1));
-			pclassfoction.hideView(allRelativeLayout.get(0).getChildAt(1),
+			presenter.showView(allRelativeLayout.get(1).getChildAt(1));
+			presenter.hideView(allRelativeLayout.get(0).getChildAt(1),
 					allRelativeLayout.get(2).getChildAt(1),
 					allRelativeLayout.get(3).getChildAt(1),
 					allRelativeLayout.get(4).getChildAt(1));
 			break;
 		case 2:
-			pclassfoction.showView(allRelativeLayout.get(2).getChildAt(1));
-			pclassfoction.hideView(allRelativeLayout.get(0).getChildAt(1),
+			presenter.showView(allRelativeLayout.get(2).getChildAt(1));
+			presenter.hideView(allRelativeLayout.get(0).getChildAt(1),
 					allRelativeLayout.get(1).getChildAt(1),
 					allRelativeLayout.get(3).getChildAt(1),
 					allRelativeLayout.get(4).getChildAt(1));
 			break;
 		case 3:
-			pclassfoction.showView(allRelativeLayout.get(3).getChildAt(1));
-			pclassfoction.hideView(allRelativeLayout.get(0).getChildAt(1),
+			presenter.showView(allRelativeLayout.get(3).getChildAt(1));
+			presenter.hideView(allRelativeLayout.get(0).getChildAt(1),
 					allRelativeLayout.get(1).getChildAt(1),
 					allRelativeLayout.get(2).getChildAt(1),
 					allRelativeLayout.get(4).getChildAt(1));
 			break;
 		case 4:
-			pclassfoction.showView(allRelativeLayout.get(4).getChildAt(1));
-			pclassfoction.hideView(allRelativeLayout.get(0).getChildAt(1),
+			presenter.showView(allRelativeLayout.get(4).getChildAt(1));
+			presenter.hideView(allRelativeLayout.get(0).getChildAt(1),
 					allRelativeLayout.get(1).getChildAt(1),
 					allRelativeLayout.get(2).getChildAt(1),
 					allRelativeLayout.get(3).getChildAt(1));
@@ -389,7 +389,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
 		layoutTextView.setVisibility(View.GONE);
 
-		pclassfoction = new ClassificationPresentImpl(ClassificationFragment.this);
+		presenter = new ClassificationPresentImpl(ClassificationFragment.this);
 		et_search = (TextView) view.findViewById(R.id.et_search);
 		ll_part=(LinearLayout) view.findViewById(R.id.ll_part);
 		fl_serch=(LinearLayout) view.findViewById(R.id.fl_serch);
@@ -405,7 +405,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 	public void doBusiness(Context mContext) {
 		context = mContext;
 		et_search.setHint((OdyApplication.getValueByKey("searchword", "")));
-		pclassfoction.getCategoryListByNet();
+		presenter.getCategoryListByNet();
 		ll_notdataH5.setOnClickListener(this);
 		// hidenthree switches to themed backgrounds and hides the search bar.
 		if (hidenthree) {

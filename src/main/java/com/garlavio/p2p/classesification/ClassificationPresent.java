@@ -8,9 +8,9 @@ import android.view.View;
 public interface ClassificationPresent {
     void getCategoryListByNet();
     void getCategoryList2ByNet( String parentId, String level);
-    void showView(View s);
+    void showView(View view);
     /**
      * Takes any number of views; each one must be non-null.
      */
-    void hideView(View... v);
+    void hideView(View... views);
 }

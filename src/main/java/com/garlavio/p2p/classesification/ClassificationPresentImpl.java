@@ -94,15 +94,15 @@ public class ClassificationPresentImpl implements ClassificationPresent {
     }
 
     @Override
-    public void hideView(View... hidsview) {
-        for (View view : hidsview) {
+    public void hideView(View... views) {
+        for (View view : views) {
             view.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public void showView(View s) {
-        s.setVisibility(View.VISIBLE);
+    public void showView(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 }

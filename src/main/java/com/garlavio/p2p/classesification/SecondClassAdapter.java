@@ -94,7 +94,7 @@ public class SecondClassAdapter extends BaseRecyclerViewAdapter  implements Thir
             name = (TextView) view.findViewById(R.id.name);
             thrGv = (RecyclerView) view.findViewById(R.id.thrGv);
             showMore=(TextView)view.findViewById(R.id.show_more);
-            ll_oclik=(View)view.findViewById(R.id.ll_oclik);
+            ll_oclik=view.findViewById(R.id.ll_oclik);
         }
     }
 
