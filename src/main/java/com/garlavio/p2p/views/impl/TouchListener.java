@@ -65,26 +65,26 @@ public class TouchListener implements View.OnTouchListener {
                     bottom = screenHeight - lastY - v.getHeight() / 2;//使控件垂直中心对准触摸点
                 }
                 //左侧边缘判断
-                int parentWidth = 0;
+                int left = 0;
                 //触摸点的x加上控件宽度超出屏幕宽度时
                 if (lastX + v.getWidth() > screenWidth) {
                     // This pins the right edge to the screen. The left margin turns negative if
                     // the view is wider than the screen.
-                    parentWidth = screenWidth - v.getWidth();
+                    left = screenWidth - v.getWidth();
                     //点击点的x小于控件宽度的二分之一
                 } else if (lastX < v.getWidth() / 2) {
                     //贴住左边
-                    parentWidth = 0;
+                    left = 0;
                 } else {
                     //使控件水平中心对准触摸点
-                    parentWidth = lastX - v.getWidth() / 2;
+                    left = lastX - v.getWidth() / 2;
                 }
                 // Moves of 5 pixels or less on both axes are ignored, so small jitter does not
                 // move the view.
                 if ((Math.abs(dx) > 5 || Math.abs(dy) > 5) && v.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) v.getLayoutParams());
                     //间距设置比应该控制边距更加容易（左侧间距和底边间距）其余都是0
-                    params.setMargins(parentWidth, 0, 0, bottom);
+                    params.setMargins(left, 0, 0, bottom);
                     v.setLayoutParams(params);
                 }
                 // The previous touch point is updated even when no move was applied, so deltas
