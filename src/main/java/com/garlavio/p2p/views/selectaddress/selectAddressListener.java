@@ -4,5 +4,5 @@ public interface selectAddressListener {
     /**
      * Receives the three chosen levels: province, city and region, in that order.
      */
-    void getAddress(RequestAddressBean.Data pro, RequestAddressBean.Data city, RequestAddressBean.Data country);
+    void getAddress(RequestAddressBean.Data province, RequestAddressBean.Data city, RequestAddressBean.Data district);
 }
