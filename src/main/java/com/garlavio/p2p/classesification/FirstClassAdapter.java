@@ -1,6 +1,7 @@
 package com.garlavio.p2p.classesification;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class FirstClassAdapter extends BaseRecyclerViewAdapter {
                 // given an R.color id.
                 viewHodler.name.setTextColor(mContext.getResources().getColor(checkColor));
             } else {
-                // -1 is 0xFFFFFFFF, opaque white, passed as a raw color rather than a resource.
-                viewHodler.name.setBackgroundColor(-1);
+                // Opaque white, passed as a color value rather than a resource.
+                viewHodler.name.setBackgroundColor(Color.WHITE);
                 viewHodler.name.setTextColor(mContext.getResources().getColor(R.color.textColor3));
             }
         }

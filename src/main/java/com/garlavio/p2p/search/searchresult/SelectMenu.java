@@ -1,6 +1,7 @@
 package com.garlavio.p2p.search.searchresult;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,9 @@ public class SelectMenu extends PopupWindow implements View.OnClickListener {
         // Focusable plus outside-touchable lets a tap outside or the back key dismiss the popup.
         this.setFocusable(true);
         setOutsideTouchable(true);
-        // A background drawable must be set for outside touches to dismiss; 0x00000000 is fully
+        // A background drawable must be set for outside touches to dismiss; it is fully
         // transparent, so nothing shows behind the menu.
-        mColorDrawable = new ColorDrawable(0x00000000);
+        mColorDrawable = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(mColorDrawable);
     }
 

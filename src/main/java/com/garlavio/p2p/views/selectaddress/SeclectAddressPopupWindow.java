@@ -1,6 +1,7 @@
 package com.garlavio.p2p.views.selectaddress;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class SeclectAddressPopupWindow extends PopupWindow implements selectAddr
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     public void setSelectAddressListener(selectAddressListener listener) {
