@@ -31,7 +31,7 @@ public class BrandAdapter extends BaseRecyclerViewAdapter {
         // construction.
         final FuncBean.Data.AdSource bean = (FuncBean.Data.AdSource) getDatas().get(position);
         viewHolder.tv_productname.setText(bean.name);
-        GlideUtil.display(mContext, bean.imageUrl).into(((HotViewHolder) holder).iv_product_pic);
+        GlideUtil.display(mContext, bean.imageUrl).into(viewHolder.iv_product_pic);
         // The listener captures this bind's position and bean, so it reports the item as bound,
         // even if the list changes without a rebind.
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {

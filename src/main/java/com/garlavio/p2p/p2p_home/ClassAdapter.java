@@ -30,7 +30,7 @@ public class ClassAdapter extends BaseRecyclerViewAdapter {
         // A non-AdSource element in the raw list throws ClassCastException here.
         final FuncBean.Data.AdSource bean = (FuncBean.Data.AdSource) getDatas().get(position);
         viewHolder.tv_productname.setText(bean.name);
-        GlideUtil.display(mContext, bean.imageUrl).into(((HotViewHolder) holder).iv_product_pic);
+        GlideUtil.display(mContext, bean.imageUrl).into(viewHolder.iv_product_pic);
         // The position and bean are fixed at bind time; a list change without a rebind makes
         // clicks report stale items.
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {

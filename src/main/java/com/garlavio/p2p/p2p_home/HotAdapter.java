@@ -29,7 +29,7 @@ public class HotAdapter extends BaseRecyclerViewAdapter {
         // A non-AdSource element in the raw list throws ClassCastException here.
         final FuncBean.Data.AdSource bean = (FuncBean.Data.AdSource) getDatas().get(position);
         viewHolder.tv_productname.setText(bean.name);
-        GlideUtil.display(mContext, bean.imageUrl).into(((HotViewHolder) holder).iv_product_pic);
+        GlideUtil.display(mContext, bean.imageUrl).into(viewHolder.iv_product_pic);
         // Click reports the bind-time position and bean; the listener is optional.
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override

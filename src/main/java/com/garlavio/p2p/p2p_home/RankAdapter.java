@@ -66,7 +66,7 @@ public class RankAdapter extends BaseRecyclerViewAdapter {
                 }
             }
         });
-        GlideUtil.display(mContext, bean.picUrl).into(((RankViewHolder) holder).iv_product_pic);
+        GlideUtil.display(mContext, bean.picUrl).into(viewHolder.iv_product_pic);
     }
 
     @Override
