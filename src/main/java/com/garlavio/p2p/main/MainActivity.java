@@ -58,7 +58,6 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void initPresenter() {
         presenter = new MainPresenterImpl(this);
-        // The argument passed is the version code, although the parameter is named versionName.
         presenter.initApp(OdySysEnv.getVersionCode(), getPackageName());
         presenter.initCartNum();
     }

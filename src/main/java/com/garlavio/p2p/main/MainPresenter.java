@@ -4,7 +4,7 @@ public interface MainPresenter {
     /**
      * The first argument receives the version code from MainActivity.
      */
-    void initApp(String versionName, String packageName);
+    void initApp(String versionCode, String packageName);
 
     void initCartNum();
 

@@ -19,10 +19,10 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void initApp(String versionName, String packageName) {
+    public void initApp(String versionCode, String packageName) {
         Map<String, String> params = new HashMap<>();
         // MainActivity hands the version code here
-        params.put("versionCode", versionName);
+        params.put("versionCode", versionCode);
         params.put("packageName", packageName);
         OkHttpManager.getAsyn(Constants.INIT_APP, params, new OkHttpManager.ResultCallback<InitDataBean>() {
             @Override
