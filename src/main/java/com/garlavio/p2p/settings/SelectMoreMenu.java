@@ -1,6 +1,7 @@
 package com.garlavio.p2p.settings;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class SelectMoreMenu extends PopupWindow implements View.OnClickListener 
         setOutsideTouchable(true);
         // Transparent background drawable is needed for outside-touch dismissal without drawing a
         // backdrop.
-        mColorDrawable = new ColorDrawable(0x00000000);
+        mColorDrawable = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(mColorDrawable);
     }
 

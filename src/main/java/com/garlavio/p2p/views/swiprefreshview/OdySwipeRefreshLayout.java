@@ -1,6 +1,7 @@
 package com.garlavio.p2p.views.swiprefreshview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
@@ -73,7 +74,7 @@ public class OdySwipeRefreshLayout extends SwipeRefreshLayout {
         if (odyDefault) {
             setColorSchemeResources(R.color.views_accent);
         } else {
-            setColorSchemeColors(0xff000000);
+            setColorSchemeColors(Color.BLACK);
         }
     }
 
