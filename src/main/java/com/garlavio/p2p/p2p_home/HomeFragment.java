@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
         // search hint is updated only on the first load.
         mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video,searchword");
         mPresenter.getSecondKill();
-        mPresenter.getHot(pageNo);
+        mPresenter.getLoveList(pageNo);
         mPresenter.getHeadLines();
         mPresenter.getShopInfo();
         mPresenter.getRecommendList();
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 // adapter instead of appending. Unlike the first load, this keyword list omits
                 // "searchword" and does not reload shop info.
                 pageNo = 1;
-                mPresenter.getHot(pageNo);
+                mPresenter.getLoveList(pageNo);
                 mPresenter.getRank();
                 mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video");
                 mPresenter.getSecondKill();
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 // advancing past the last page, even if the load-more gesture still fires.
                 if (!loadCom) {
                     pageNo++;
-                    mPresenter.getHot(pageNo);
+                    mPresenter.getLoveList(pageNo);
                 }
             }
 

@@ -89,7 +89,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
     }
 
     @Override
-    public void getHot(int pageNo) {
+    public void getLoveList(int pageNo) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "10");

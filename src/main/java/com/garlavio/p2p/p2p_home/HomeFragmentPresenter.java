@@ -15,7 +15,7 @@ public interface HomeFragmentPresenter {
     /**
      * pageNo is the page of the guess-you-like products, counted from 1.
      */
-    public void getHot(int pageNo);
+    public void getLoveList(int pageNo);
 
     public void getRank();
 
