@@ -420,7 +420,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initSearchList(final ResultBean bean) {
+    public void initRankList(final ResultBean bean) {
         // With no products, the rank section is hidden instead of keeping an empty strip.
         if (bean != null && bean.data != null && bean.data.productList != null && bean.data.productList.size() > 0) {
             rankAdapter = new RankAdapter(getActivity(), bean.data.productList);

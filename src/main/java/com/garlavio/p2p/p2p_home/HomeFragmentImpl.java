@@ -117,7 +117,7 @@ public class HomeFragmentImpl implements HomeFragmentPresenter {
             @Override
             public void onResponse(ResultBean response) {
                 if ("0".equals(response.code) && response.data != null) {
-                    mView.initSearchList(response);
+                    mView.initRankList(response);
                 }
             }
         });

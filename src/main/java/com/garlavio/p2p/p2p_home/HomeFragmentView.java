@@ -20,7 +20,7 @@ public interface HomeFragmentView {
 
     public void initLoveList(LoveBean loveBean);
 
-    public void initSearchList(ResultBean resultBean);
+    public void initRankList(ResultBean resultBean);
 
     void initShopInfo(ShopInfoBean shopInfoBean);
 

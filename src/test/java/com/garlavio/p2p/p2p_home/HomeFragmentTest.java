@@ -136,7 +136,7 @@ public class HomeFragmentTest {
         // page two is empty: the first ten stay
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_love).getVisibility());
         assertEquals(10, love.getAdapter().getItemCount());
-        ReflectionHelpers.<HomeFragment>getField(activity, "fragmentHome").initSearchList(new ResultBean());
+        ReflectionHelpers.<HomeFragment>getField(activity, "fragmentHome").initRankList(new ResultBean());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_rank).getVisibility());
     }
 
