@@ -43,7 +43,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 	Context context;
 	public LinearLayout fl_serch;
 	/**
-	 * One tab is built per title by initclik, and inittype handles exactly indices 0 to 4, so the
+	 * One tab is built per title by initTabs, and selectTab handles exactly indices 0 to 4, so the
 	 * two must keep the same length.
 	 */
 	private String[] title = new String[] { "品牌", "分类", "年龄", "时尚", "特惠" };
@@ -191,7 +191,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		
 	}
 
-	private void initclik() {
+	private void initTabs() {
 		for (int i = 0; i < title.length; i++) {
 			RelativeLayout rl = new RelativeLayout(getContext());
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -201,9 +201,9 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 			textView.setText(title[i]);
 			textView.setTextSize(15);
 			textView.getPaint().setFakeBoldText(true);
-			// The id equals the tab index, which getthisTitle and inittype compare against.
+			// The id equals the tab index, which highlightTitle and selectTab compare against.
 			rl.setId(i);
-			// Child 1 is the 4 px red underline and child 0 the title; getthisTitle and inittype
+			// Child 1 is the 4 px red underline and child 0 the title; highlightTitle and selectTab
 			// read them by that order.
 			RelativeLayout rlZhuHong = new RelativeLayout(getContext());
 			rlZhuHong.setBackgroundColor(getContext().getResources().getColor(R.color.red));
@@ -283,7 +283,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		mSuperLv.setAdapter(firstAdapter);
 	}
 	
-	void getthisTitle(int id) {
+	void highlightTitle(int id) {
 		for (int j = 0; j < allRelativeLayout.size(); j++) {
 			TextView tv = (TextView) allRelativeLayout.get(j)
 				.getChildAt(0);
@@ -296,8 +296,8 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 		
 	}
 
-	void inittype(int id) {
-		getthisTitle(id);
+	void selectTab(int id) {
+		highlightTitle(id);
 		switch (id) {
 		case 0:
 			presenter.showView(allRelativeLayout.get(0).getChildAt(1));
