@@ -78,11 +78,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 try {
                     // The service is looked up by name at runtime; if the class is absent, the
                     // exception is logged and the code continues.
-                    final Intent intent1 = new Intent(MainActivity.this, Class.forName("com.garlavio.p2p.live.audience.live.PlayerService"));
-                    intent1.setAction(SMALL_SCREEN);
-                    intent1.putExtra("id", vid);
-                    intent1.putExtra("pullUrl", mrl);
-                    startService(intent1);
+                    final Intent serviceIntent = new Intent(MainActivity.this, Class.forName("com.garlavio.p2p.live.audience.live.PlayerService"));
+                    serviceIntent.setAction(SMALL_SCREEN);
+                    serviceIntent.putExtra("id", vid);
+                    serviceIntent.putExtra("pullUrl", mrl);
+                    startService(serviceIntent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
