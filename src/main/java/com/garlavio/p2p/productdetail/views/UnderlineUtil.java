@@ -71,7 +71,7 @@ public class UnderlineUtil {
                 CoordinateX=bmpW+(mCursor.getWidth()*(position-num));
             }
             Animation animation=new TranslateAnimation(bmpW, CoordinateX, 0, 0);
-                                          tvliList.get(position).setTextColor(mContext.getResources().getColor(color_2));;
+            tvliList.get(position).setTextColor(mContext.getResources().getColor(color_2));
             // Fill-after keeps the cursor at the end position, and the next animation starts from
             // the bmpW stored below.
             animation.setFillAfter(true);
