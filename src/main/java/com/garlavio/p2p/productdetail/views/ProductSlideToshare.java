@@ -83,7 +83,7 @@ private  void init(){
     }
 
     @Override
-    public void itmeonclik(int position) {
+    public void onItemClick(int position) {
 
     }
 

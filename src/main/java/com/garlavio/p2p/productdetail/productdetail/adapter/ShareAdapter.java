@@ -53,7 +53,7 @@ public class ShareAdapter extends BaseRecyclerViewAdapter{
             @Override
             public void onClick(View v) {
                 // No null check, so setSharCallBack must be called before any item can be clicked.
-                sharCallBack.itmeonclik(position);
+                sharCallBack.onItemClick(position);
 
             }
         });
@@ -76,7 +76,7 @@ public class ShareAdapter extends BaseRecyclerViewAdapter{
         return new ViewHodler(LayoutInflater.from(parent.getContext()).inflate(R.layout.produtdetail_share_item,parent,false));
     }
     public interface SharCallBack{
-        void itmeonclik(int position);
+        void onItemClick(int position);
     }
     class ViewHodler extends BaseRecyclerViewHolder{
         RelativeLayout itme_onclik;
