@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     protected ImageView iv_girl_pic;
     protected ImageView iv_boy_pic;
     private boolean playFlag = false;
-    private boolean pareFlag;
+    private boolean prepared;
     private String videoUrl;
     protected RecommendBannerPager rb_pager;
     protected ImageView iv_pic_1;
@@ -133,9 +133,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
         mPresenter.getRank();
         // The first load also requests "searchword", which refresh does not. This means the saved
         // search hint is updated only on the first load.
-        mPresenter.getDolplin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video,searchword");
+        mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video,searchword");
         mPresenter.getSecondKill();
-        mPresenter.getHot(pageNo);
+        mPresenter.getLoveList(pageNo);
         mPresenter.getHeadLines();
         mPresenter.getShopInfo();
         mPresenter.getRecommendList();
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
         recyclerview_loveguess = (RecyclerView) view.findViewById(R.id.recycler_view_loveguess);
         iv_menu = (ImageView) view.findViewById(R.id.iv_menu);
         ll_menu = (LinearLayout) view.findViewById(R.id.ll_menu);
-        view_input_bg = (View) view.findViewById(R.id.view_input_bg);
+        view_input_bg = view.findViewById(R.id.view_input_bg);
         iv_userhead = (CircleImageView) view.findViewById(R.id.iv_userhead);
         video_content = (FrameLayout) view.findViewById(R.id.video_content);
         play = (ImageView) view.findViewById(R.id.play);
@@ -238,8 +238,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     @Override
     public void doBusiness(Context mContext) {
         LayoutInflater layoutInflater = getContext().getLayoutInflater();
-        viewFooter = (View) layoutInflater.inflate(R.layout.listview_footer, null);
-        // The hint starts from the saved search word, which may be empty, until initDoplinList
+        viewFooter = layoutInflater.inflate(R.layout.listview_footer, null);
+        // The hint starts from the saved search word, which may be empty, until initDolphinList
         // saves a new one.
         et_search.setHint(OdyApplication.getValueByKey("searchword", ""));
         //功能块
@@ -297,9 +297,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 // adapter instead of appending. Unlike the first load, this keyword list omits
                 // "searchword" and does not reload shop info.
                 pageNo = 1;
-                mPresenter.getHot(pageNo);
+                mPresenter.getLoveList(pageNo);
                 mPresenter.getRank();
-                mPresenter.getDolplin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video");
+                mPresenter.getDolphin("ad_pic,hot_activity,special,lunbo,channel,seckill1,seckill2,home_video");
                 mPresenter.getSecondKill();
                 mPresenter.getHeadLines();
                 mPresenter.getRecommendList();
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 // advancing past the last page, even if the load-more gesture still fires.
                 if (!loadCom) {
                     pageNo++;
-                    mPresenter.getHot(pageNo);
+                    mPresenter.getLoveList(pageNo);
                 }
             }
 
@@ -420,7 +420,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initSearchList(final ResultBean bean) {
+    public void initRankList(final ResultBean bean) {
         // With no products, the rank section is hidden instead of keeping an empty strip.
         if (bean != null && bean.data != null && bean.data.productList != null && bean.data.productList.size() > 0) {
             rankAdapter = new RankAdapter(getActivity(), bean.data.productList);
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initDoplinList(final FuncBean bean) {
+    public void initDolphinList(final FuncBean bean) {
         if (bean.data != null && bean.data.channel != null && bean.data.channel.size() > 0) {
             showFuncList = new ArrayList<>();
             // With more than 8 channels, only the first 7 are shown and an 8th synthetic "全部分类"
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
     }
 
     @Override
-    public void initDopLinListNew(final FuncBean bean) {
+    public void initDolphinListNew(final FuncBean bean) {
         //品牌
         if (bean.data != null && bean.data.ad_brand != null && bean.data.ad_brand.size() > 0) {
             GlideUtil.display(getContext(),bean.data.ad_brand.get(0).imageUrl).into(iv_pic_brand);
@@ -752,10 +752,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
      */
     private void playVideo() {
         if (!StringUtils.isEmpty(videoUrl)) {
-            // pareFlag turns true only after the player has prepared. From then on, playing
+            // prepared turns true only after the player has prepared. From then on, playing
             // resumes the already-loaded video instead of setting the path again. Before
             // preparation completes, a second play sets the path again and adds new listeners.
-            if (pareFlag){
+            if (prepared){
                 homeVideo.start();
                 play.setVisibility(View.GONE);
             }else {
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, View
                 homeVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        pareFlag = true;
+                        prepared = true;
                         loading.setVisibility(View.GONE);
                     }
                 });

@@ -4,18 +4,18 @@ package com.garlavio.p2p.p2p_home;
  * Home screen data requests; results come back through HomeFragmentView.
  */
 public interface HomeFragmentPresenter {
-    public void getDolplin(String code);
+    public void getDolphin(String code);
 
     public void getHeadLines();
 
-    public void getDolplinNew(String code);
+    public void getDolphinNew(String code);
 
     public void getSecondKill();
 
     /**
-     * hotType selects which hot list is requested.
+     * pageNo is the page of the guess-you-like products, counted from 1.
      */
-    public void getHot(int hotType);
+    public void getLoveList(int pageNo);
 
     public void getRank();
 
