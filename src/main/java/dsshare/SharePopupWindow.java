@@ -38,7 +38,7 @@ public class SharePopupWindow extends com.garlavio.p2p.live.utils.SharePopupWind
         this.id = id;
         setSharback(new sharback() {
             @Override
-            public void selectprodut(int target) {
+            public void selectShareTarget(int target) {
                 share(PLATFORMS[target - 1]);
             }
         });

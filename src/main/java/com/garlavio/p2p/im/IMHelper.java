@@ -23,7 +23,7 @@ public class IMHelper {
     /**
      * The type of sendTextMessage that goes to a chat room.
      */
-    private static final int TYPE_CHATROOM = 2;
+    public static final int TYPE_CHATROOM = 2;
     private static IMHelper instance;
     private EMMessageListener messageListener;
     private EMChatRoomChangeListener roomListener;
@@ -224,7 +224,7 @@ public class IMHelper {
     }
 
     /**
-     * Sends text from the logged-in user to roomId; type 2 is a chat room, any other a user.
+     * Sends text from the logged-in user to roomId; type TYPE_CHATROOM is a chat room, any other a user.
      */
     public void sendTextMessage(String text, String roomId, int type, final NewMessageStatusCallback callback) {
         final EMMessage message = EMMessage.createTxtSendMessage(text, roomId);

@@ -69,7 +69,7 @@ public class ProdutAdapter extends RecyclerView.Adapter {
             holder.rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    prdutadapterback.oclikdeatile(list.get(position).getMpId());
+                    prdutadapterback.openProductDetail(list.get(position).getMpId());
                 }
             });}
 
@@ -127,6 +127,6 @@ public class ProdutAdapter extends RecyclerView.Adapter {
 
     public interface PrdutAdapterBack{
         void addcar(int mpid, String comment);
-        void oclikdeatile(int mpid);
+        void openProductDetail(int mpid);
     }
 }

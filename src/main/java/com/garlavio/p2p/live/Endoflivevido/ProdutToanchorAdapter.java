@@ -112,7 +112,7 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
             holder.rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    produttanchorAdapter.productdeatile(list.get(position).getMpId());
+                    produttanchorAdapter.openProductDetail(list.get(position).getMpId());
                 }
             });}
 
@@ -169,6 +169,6 @@ public class ProdutToanchorAdapter extends RecyclerView.Adapter {
 
     public interface ProdutToanchorAdapterBack{
         void commentShow(RecommdProdutBean.Data.ListObj listObj);
-        void productdeatile(int mpid);
+        void openProductDetail(int mpid);
     }
 }

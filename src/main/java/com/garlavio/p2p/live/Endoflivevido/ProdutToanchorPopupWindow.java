@@ -93,9 +93,9 @@ public class ProdutToanchorPopupWindow extends PopupWindow implements View.OnCli
     }
 
     @Override
-    public void productdeatile(int mpid) {
+    public void openProductDetail(int mpid) {
         if (context instanceof ProdutToanchorAdapter.ProdutToanchorAdapterBack) {
-            ((ProdutToanchorAdapter.ProdutToanchorAdapterBack) context).productdeatile(mpid);
+            ((ProdutToanchorAdapter.ProdutToanchorAdapterBack) context).openProductDetail(mpid);
         }
     }
 }

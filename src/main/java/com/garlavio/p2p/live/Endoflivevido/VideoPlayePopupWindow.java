@@ -136,7 +136,7 @@ public class VideoPlayePopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     @Override
-    public void oclikdeatile(int mpId) {
+    public void openProductDetail(int mpId) {
         // The detail screen reads the product id under the key "sp_id". The key and the
         // "productdetail" route name must match what the receiving screen expects.
         Bundle bd = new Bundle();

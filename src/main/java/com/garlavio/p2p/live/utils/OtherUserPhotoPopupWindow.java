@@ -303,7 +303,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
                     // back is optional; without setBack the follow still succeeds but no caller is
                     // told.
                     if (back != null) {
-                        back.refesh();
+                        back.refresh();
                         back.followSuccess(mUserNickName);
                     }
                 } else if (response != null) {
@@ -317,7 +317,7 @@ public class OtherUserPhotoPopupWindow extends PopupWindow implements View.OnCli
 
 
     public interface OtherUserBack {
-        public void refesh();
+        public void refresh();
 
         public void followSuccess(String toFollow);
 

@@ -39,12 +39,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         dismiss();
         for (int i = 0; i < TARGETS.length; i++) {
             if (v.getId() == TARGETS[i] && back != null) {
-                back.selectprodut(i + 1);
+                back.selectShareTarget(i + 1);
             }
         }
     }
 
     public interface sharback {
-        void selectprodut(int target);
+        void selectShareTarget(int target);
     }
 }

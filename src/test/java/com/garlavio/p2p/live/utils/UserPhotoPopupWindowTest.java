@@ -89,7 +89,7 @@ public class UserPhotoPopupWindowTest {
         OtherUserPhotoPopupWindow other = new OtherUserPhotoPopupWindow(room, "102", "rtmp://pull/7", "7", "VideoPlayerActivity");
         other.setBack(new OtherUserPhotoPopupWindow.OtherUserBack() {
             @Override
-            public void refesh() {
+            public void refresh() {
                 reports.add("refresh");
             }
 

@@ -195,7 +195,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     };
 
     @Override
-    public void refesh() {
+    public void refresh() {
 
     }
 
@@ -662,7 +662,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
             // Empty input is ignored. The text is trimmed and wrapped in white font markup.
             if (!StringUtils.isEmpty(et_message.getText().toString())) {
                 String tag = "<font color= #ffffff>" + et_message.getText().toString().trim() + "</font>";
-                IMHelper.getInstance().sendTextMessage(tag, chatroomId, 2, new IMHelper.NewMessageStatusCallback() {
+                IMHelper.getInstance().sendTextMessage(tag, chatroomId, IMHelper.TYPE_CHATROOM, new IMHelper.NewMessageStatusCallback() {
                     @Override
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
@@ -758,7 +758,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     }
 
     @Override
-    public void productdeatile(int mpId) {
+    public void openProductDetail(int mpId) {
         //商品详情
         Bundle bd = new Bundle();
         bd.putString("sp_id", "" + mpId);
@@ -840,9 +840,9 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     }
 
     @Override
-    public void selectprodut(int i) {
+    public void selectShareTarget(int shareTarget) {
         // Reports a share of this live id using the channel index chosen in the share popup.
-        videoPlayerPresenter.share(getIntent().getStringExtra("id"), i);
+        videoPlayerPresenter.share(getIntent().getStringExtra("id"), shareTarget);
     }
 
     /**
@@ -918,7 +918,7 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
     private void sendMessage(String content) {
         // Sends to the chatroomId from the intent, not the one from the detail response. The
         // message is shown locally only after the send succeeds.
-        IMHelper.getInstance().sendTextMessage(content, getIntent().getStringExtra("chatroomId"), 2, new IMHelper.NewMessageStatusCallback() {
+        IMHelper.getInstance().sendTextMessage(content, getIntent().getStringExtra("chatroomId"), IMHelper.TYPE_CHATROOM, new IMHelper.NewMessageStatusCallback() {
             @Override
             public void onSuccess(EMMessage message) {
                 List<EMMessage> items = new ArrayList<EMMessage>();

@@ -273,7 +273,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     }
 
     @Override
-    public void oclikdeatile(int mpId) {
+    public void openProductDetail(int mpId) {
         Bundle bd = new Bundle();
         bd.putString("sp_id", mpId + "");
         bd.putString("TAG", "video");
@@ -307,7 +307,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     }
 
     @Override
-    public void refesh() {
+    public void refresh() {
         if (!StringUtils.isEmpty(anchorUserIdFromDetail)) {
             videoPlayerPresenter.getFollowStatus(anchorUserIdFromDetail);
         }
@@ -582,7 +582,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
             // list only after the server accepts it.
             if (!StringUtils.isEmpty(et_message.getText().toString())) {
                 String htmlText = "<font color= #ffffff>" + encodeText(et_message.getText().toString().trim()) + "</font>";
-                IMHelper.getInstance().sendTextMessage(htmlText, chatroomId, 2, new IMHelper.NewMessageStatusCallback() {
+                IMHelper.getInstance().sendTextMessage(htmlText, chatroomId, IMHelper.TYPE_CHATROOM, new IMHelper.NewMessageStatusCallback() {
                     @Override
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
@@ -667,7 +667,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
     }
 
     @Override
-    public void selectprodut(int shareTarget) {
+    public void selectShareTarget(int shareTarget) {
         videoPlayerPresenter.share(vid, shareTarget);
     }
 
@@ -903,7 +903,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         }
         tv_online_number.setText(data.viewersCount + "");
         tv_fans_number.setText(data.point + "");
-        // This id is used by refesh() and the anchor photo popup. It stays null until the detail
+        // This id is used by refresh() and the anchor photo popup. It stays null until the detail
         // has loaded.
         anchorUserIdFromDetail = data.anchorUserId+"";
     }
@@ -1022,7 +1022,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
      */
     private void sendMessage(String htmlText) {
         IMHelper.getInstance().sendTextMessage(htmlText, getIntent().getStringExtra("chatroomId"),
-                2, new IMHelper.NewMessageStatusCallback() {
+                IMHelper.TYPE_CHATROOM, new IMHelper.NewMessageStatusCallback() {
                     @Override
                     public void onSuccess(EMMessage message) {
                         List<EMMessage> items = new ArrayList<EMMessage>();
