@@ -46,8 +46,8 @@ public class PhotoPickerActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        gv_photos = (GridView) view.findViewById(R.id.gv_photo_picker);
-        tv_empty = (TextView) view.findViewById(R.id.tv_photo_picker_empty);
+        gv_photos = view.findViewById(R.id.gv_photo_picker);
+        tv_empty = view.findViewById(R.id.tv_photo_picker_empty);
         showCamera = getIntent().getBooleanExtra("is_show_camera", false);
     }
 
@@ -148,8 +148,8 @@ public class PhotoPickerActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.photo_picker_item, parent, false);
             }
-            ImageView image = (ImageView) convertView.findViewById(R.id.iv_photo_picker_image);
-            TextView camera = (TextView) convertView.findViewById(R.id.tv_photo_picker_camera);
+            ImageView image = convertView.findViewById(R.id.iv_photo_picker_image);
+            TextView camera = convertView.findViewById(R.id.tv_photo_picker_camera);
             String path = (String) getItem(position);
             camera.setVisibility(path == null ? View.VISIBLE : View.GONE);
             if (path == null) {

@@ -102,7 +102,7 @@ public class Screens {
     public static String getCode(Activity activity, final ShopServer server, final String phone) {
         type(activity, R.id.et_phone, phone);
         tap(activity, R.id.btn_get_code);
-        final TextView button = (TextView) activity.findViewById(R.id.btn_get_code);
+        final TextView button = activity.findViewById(R.id.btn_get_code);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

@@ -375,24 +375,24 @@ public class ClassificationFragment extends BaseFragment implements Classificati
 
 	@Override
 	public void initView(View view) {
-		tv_faild = (TextView) view.findViewById(R.id.tv_failds);
-		ll_notdataH5 = (LinearLayout) view.findViewById(R.id.ll_notdataH5);
-		line_data = (LinearLayout) view.findViewById(R.id.line_data);
-		mSuperLv = (RecyclerView) view.findViewById(R.id.pList);
+		tv_faild = view.findViewById(R.id.tv_failds);
+		ll_notdataH5 = view.findViewById(R.id.ll_notdataH5);
+		line_data = view.findViewById(R.id.line_data);
+		mSuperLv = view.findViewById(R.id.pList);
 		mSList = (OdyRecyclerView ) view.findViewById(R.id.sList);
 		
 		// Must run after mSList is found and before doBusiness, which may set a different
 		// background.
 		if (!hidTreeTheameToThree)
 			mSList.setBackgroundResource(R.color.app_background);
-		layoutTextView = (LinearLayout) view.findViewById(R.id.layoutTextView);
-		ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
+		layoutTextView = view.findViewById(R.id.layoutTextView);
+		ll_search = view.findViewById(R.id.ll_search);
 		layoutTextView.setVisibility(View.GONE);
 
 		presenter = new ClassificationPresentImpl(ClassificationFragment.this);
-		et_search = (TextView) view.findViewById(R.id.et_search);
-		ll_part=(LinearLayout) view.findViewById(R.id.ll_part);
-		fl_serch=(LinearLayout) view.findViewById(R.id.fl_serch);
+		et_search = view.findViewById(R.id.et_search);
+		ll_part=view.findViewById(R.id.ll_part);
+		fl_serch=view.findViewById(R.id.fl_serch);
 		ll_search.setOnClickListener(this);
 
 		// Created here because moveToPosition and getCategoryListByNet both use it and run only

@@ -127,8 +127,8 @@ public class FirstClassAdapter extends BaseRecyclerViewAdapter {
         LinearLayout itme_onclik;
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            itme_onclik = (LinearLayout) itemView.findViewById(R.id.itme_onclik);
+            name = itemView.findViewById(R.id.name);
+            itme_onclik = itemView.findViewById(R.id.itme_onclik);
         }
     }
 

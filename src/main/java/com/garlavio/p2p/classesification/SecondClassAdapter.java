@@ -91,9 +91,9 @@ public class SecondClassAdapter extends BaseRecyclerViewAdapter  implements Thir
         View  ll_oclik;
         protected ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            thrGv = (RecyclerView) view.findViewById(R.id.thrGv);
-            showMore=(TextView)view.findViewById(R.id.show_more);
+            name = view.findViewById(R.id.name);
+            thrGv = view.findViewById(R.id.thrGv);
+            showMore=view.findViewById(R.id.show_more);
             ll_oclik=view.findViewById(R.id.ll_oclik);
         }
     }

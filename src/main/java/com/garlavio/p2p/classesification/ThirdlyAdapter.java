@@ -99,8 +99,8 @@ public class ThirdlyAdapter extends BaseRecyclerViewAdapter {
         View  three_type;
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (RatioImageView) itemView.findViewById(R.id.icon);
-            name = (TextView) itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.icon);
+            name = itemView.findViewById(R.id.name);
             three_type = itemView.findViewById(R.id.three_type);
 
         }

@@ -58,14 +58,14 @@ public class LiveListFragment extends BaseFragment implements View.OnClickListen
 
             }
         });//注册网络监听
-        message_tv_tab1 = (TextView) view.findViewById(R.id.txt_remen);
-        message_tv_tab2 = (TextView) view.findViewById(R.id.txt_guanzu);
-        message_bottom_line = (ImageView) view.findViewById(R.id.message_bottom_line);
-        ll_tab = (LinearLayout) view.findViewById(R.id.ll_tab);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        rl_big_back = (RelativeLayout) view.findViewById(R.id.rl_big_back);
-        iv_camera = (ImageView) view.findViewById(R.id.iv_camera);
+        message_tv_tab1 = view.findViewById(R.id.txt_remen);
+        message_tv_tab2 = view.findViewById(R.id.txt_guanzu);
+        message_bottom_line = view.findViewById(R.id.message_bottom_line);
+        ll_tab = view.findViewById(R.id.ll_tab);
+        tv_name = view.findViewById(R.id.tv_name);
+        viewPager = view.findViewById(R.id.viewPager);
+        rl_big_back = view.findViewById(R.id.rl_big_back);
+        iv_camera = view.findViewById(R.id.iv_camera);
         tv_name.setText("直播");
         rl_big_back.setOnClickListener(this);
         iv_camera.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void initView(View view) {
-        tab_bar = (TabChooser) view.findViewById(R.id.tab_bar);
+        tab_bar = view.findViewById(R.id.tab_bar);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class ClassAdapter extends BaseRecyclerViewAdapter {
 
         public HotViewHolder(View view) {
             super(view);
-            iv_product_pic = (ImageView) view.findViewById(R.id.iv_product_pic);
-            tv_productname = (TextView) view.findViewById(R.id.tv_productname);
-            ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
+            iv_product_pic = view.findViewById(R.id.iv_product_pic);
+            tv_productname = view.findViewById(R.id.tv_productname);
+            ll_item = view.findViewById(R.id.ll_item);
         }
     }
 

@@ -73,9 +73,9 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
 
         public FuncViewHolder(View view) {
             super(view);
-            iv_func = (ImageView) view.findViewById(R.id.iv_func);
-            tv_func_content = (TextView) view.findViewById(R.id.tv_func_content);
-            ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
+            iv_func = view.findViewById(R.id.iv_func);
+            tv_func_content = view.findViewById(R.id.tv_func_content);
+            ll_item = view.findViewById(R.id.ll_item);
         }
     }
 

@@ -84,12 +84,12 @@ public class RankAdapter extends BaseRecyclerViewAdapter {
         public TextView tv_rank;
         public RankViewHolder(View view) {
             super(view);
-            iv_product_pic = (ImageView) view.findViewById(R.id.iv_product_pic);
-            tv_productname = (TextView) view.findViewById(R.id.tv_productname);
-            tv_productcost = (TextView) view.findViewById(R.id.tv_productcost);
-            tv_productcost_old = (TextView) view.findViewById(R.id.tv_productcost_old);
-            ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
-            tv_rank = (TextView) view.findViewById(R.id.tv_rank);
+            iv_product_pic = view.findViewById(R.id.iv_product_pic);
+            tv_productname = view.findViewById(R.id.tv_productname);
+            tv_productcost = view.findViewById(R.id.tv_productcost);
+            tv_productcost_old = view.findViewById(R.id.tv_productcost_old);
+            ll_item = view.findViewById(R.id.ll_item);
+            tv_rank = view.findViewById(R.id.tv_rank);
         }
     }
 

@@ -64,13 +64,13 @@ public class SecKillListAdapter extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_seckilllist, null);
             holder = new ViewHolder();
-            holder.recycle_view_seckill = (RecyclerView) convertView.findViewById(R.id.recycle_view_seckill);
-            holder.ll_sectime = (RelativeLayout) convertView.findViewById(R.id.ll_sectime);
-            holder.tv_seckill = (TextView) convertView.findViewById(R.id.tv_seckill);
-            holder.tv_seckillmore = (TextView) convertView.findViewById(R.id.tv_seckillmore);
-            holder.down_view = (CountDownView) convertView.findViewById(R.id.down_view);
+            holder.recycle_view_seckill = convertView.findViewById(R.id.recycle_view_seckill);
+            holder.ll_sectime = convertView.findViewById(R.id.ll_sectime);
+            holder.tv_seckill = convertView.findViewById(R.id.tv_seckill);
+            holder.tv_seckillmore = convertView.findViewById(R.id.tv_seckillmore);
+            holder.down_view = convertView.findViewById(R.id.down_view);
 
-            holder.tv_seccontent = (TextView) convertView.findViewById(R.id.tv_seccontent);
+            holder.tv_seccontent = convertView.findViewById(R.id.tv_seccontent);
 
             convertView.setTag(holder);
         } else {

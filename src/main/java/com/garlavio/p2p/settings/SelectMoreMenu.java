@@ -27,7 +27,7 @@ public class SelectMoreMenu extends PopupWindow implements View.OnClickListener 
         this.mContext = context;
         // Null parent means the size comes from the MATCH_PARENT and WRAP_CONTENT calls below.
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.setting_popup_select_more_menu, null);
-        lay_home = (LinearLayout) mContentView.findViewById(R.id.popup_contianer);
+        lay_home = mContentView.findViewById(R.id.popup_contianer);
 
         lay_home.setOnClickListener(this);
 

@@ -34,11 +34,11 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        web_show = (WebView) view.findViewById(R.id.web_show);
-        iv_menu_more = (TextView) view.findViewById(R.id.iv_menu_more);
-        tv_web_back = (TextView) view.findViewById(R.id.tv_web_back);
-        tv_web_title = (TextView) view.findViewById(R.id.tv_web_title);
-        iv_web_title_icon = (ImageView) view.findViewById(R.id.iv_web_title_icon);
+        web_show = view.findViewById(R.id.web_show);
+        iv_menu_more = view.findViewById(R.id.iv_menu_more);
+        tv_web_back = view.findViewById(R.id.tv_web_back);
+        tv_web_title = view.findViewById(R.id.tv_web_title);
+        iv_web_title_icon = view.findViewById(R.id.iv_web_title_icon);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        web_show = (WebView) view.findViewById(R.id.web_show);
-        iv_menu_more = (TextView) view.findViewById(R.id.iv_menu_more);
+        web_show = view.findViewById(R.id.web_show);
+        iv_menu_more = view.findViewById(R.id.iv_menu_more);
         rl_web_title = view.findViewById(R.id.rl_web_title);
-        tv_web_title = (TextView) view.findViewById(R.id.tv_web_title);
+        tv_web_title = view.findViewById(R.id.tv_web_title);
         view.findViewById(R.id.tv_web_back).setVisibility(View.GONE);
     }
 

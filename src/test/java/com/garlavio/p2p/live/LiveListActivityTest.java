@@ -163,7 +163,7 @@ public class LiveListActivityTest {
     @Test
     public void theHotListLoadsTenAtATimeUntilItsEnd() {
         LiveListActivity list = openList();
-        ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
+        ViewPager pager = list.findViewById(R.id.viewPager);
         assertEquals("热门", pager.getAdapter().getPageTitle(0));
         assertEquals("关注", pager.getAdapter().getPageTitle(1));
         RecyclerView rows = rows(page(list, 0));
@@ -364,7 +364,7 @@ public class LiveListActivityTest {
         }
 
         void waitHint(final String text) {
-            final TextView hint = (TextView) view.findViewById(R.id.text_hint);
+            final TextView hint = view.findViewById(R.id.text_hint);
             StandInServer.waitFor(new StandInServer.Condition() {
                 @Override
                 public boolean met() {

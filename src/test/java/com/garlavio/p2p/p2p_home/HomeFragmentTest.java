@@ -58,7 +58,7 @@ public class HomeFragmentTest {
         assertTrue(texts.contains("全部分类"));
         assertTrue(texts.contains("新品上市，全场包邮"));
         // the running seckill session counts down, the next one shows its state
-        ListView seckill = (ListView) activity.findViewById(R.id.list_seckill);
+        ListView seckill = activity.findViewById(R.id.list_seckill);
         assertEquals(2, seckill.getAdapter().getCount());
         String left = ((TextView) seckill.getChildAt(0).findViewById(R.id.down_view)).getText().toString();
         assertTrue(left, left.matches("0[12]:\\d\\d:\\d\\d"));
@@ -80,7 +80,7 @@ public class HomeFragmentTest {
         assertOpens(DETAIL, "sp_id", products.get(0).mpId);
         tapItem(love, 3);
         assertOpens(DETAIL, "sp_id", products.get(3).mpId);
-        RecyclerView channels = (RecyclerView) activity.findViewById(R.id.recycle_view_func);
+        RecyclerView channels = activity.findViewById(R.id.recycle_view_func);
         tapItem(channels, 7);
         assertOpens("com.garlavio.p2p.p2p_home.func.FuncActivity", null, null);
         tapItem(channels, 0);
@@ -106,7 +106,7 @@ public class HomeFragmentTest {
             products.add(products.get(i));
         }
         open();
-        OdySwipeRefreshLayout swipe = (OdySwipeRefreshLayout) activity.findViewById(R.id.swip_refresh);
+        OdySwipeRefreshLayout swipe = activity.findViewById(R.id.swip_refresh);
         swipe.setLoadMore(true);
         waitItems(20);
         // the first load-more has ended, so a second one starts
@@ -125,7 +125,7 @@ public class HomeFragmentTest {
         List<ShopApi.Product> products = standIn.server.shop.products;
         products.subList(10, products.size()).clear();
         open();
-        final OdySwipeRefreshLayout swipe = (OdySwipeRefreshLayout) activity.findViewById(R.id.swip_refresh);
+        final OdySwipeRefreshLayout swipe = activity.findViewById(R.id.swip_refresh);
         swipe.setLoadMore(true);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
@@ -163,7 +163,7 @@ public class HomeFragmentTest {
     @Test
     public void pullToRefreshReloadsAndEnds() {
         open();
-        final OdySwipeRefreshLayout swipe = (OdySwipeRefreshLayout) activity.findViewById(R.id.swip_refresh);
+        final OdySwipeRefreshLayout swipe = activity.findViewById(R.id.swip_refresh);
         standIn.server.shop.products.remove(0);
         long time = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -183,7 +183,7 @@ public class HomeFragmentTest {
 
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        love = (RecyclerView) activity.findViewById(R.id.recycler_view_loveguess);
+        love = activity.findViewById(R.id.recycler_view_loveguess);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

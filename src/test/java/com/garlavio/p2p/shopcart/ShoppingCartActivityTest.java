@@ -36,7 +36,7 @@ public class ShoppingCartActivityTest {
         standIn.server.shop.carts.put(standIn.server.login.user(Screens.KNOWN).token, cart);
         Activity screen = Screens.open("shoppingCart");
         assertEquals("购物车", ((TextView) screen.findViewById(R.id.tv_plain_title)).getText().toString());
-        final ListView list = (ListView) screen.findViewById(R.id.lv_shop_cart);
+        final ListView list = screen.findViewById(R.id.lv_shop_cart);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -47,7 +47,7 @@ public class ShoppingCartActivityTest {
         // each row shows its select toggle, and a tap selects that product
         SelectProductActivity.mSelected.clear();
         View second = list.getAdapter().getView(1, null, list);
-        ImageView select = (ImageView) second.findViewById(R.id.iv_product_select);
+        ImageView select = second.findViewById(R.id.iv_product_select);
         assertEquals(View.VISIBLE, select.getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_product_select).getVisibility());
         select.performClick();

@@ -34,9 +34,9 @@ public class UpLoadPhotoPopupWindow extends PopupWindow implements View.OnClickL
         // Inflated with a null parent, so the root layout params are dropped and the size comes
         // from setWidth and setHeight below.
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.live_select_photo_popup_lay,null);
-        tv_camera = (TextView) mContentView.findViewById(R.id.tv_camera);
-        tv_photo_select = (TextView)mContentView.findViewById(R.id.tv_select_photo);
-        tv_cancel = (TextView)mContentView.findViewById(R.id.tv_cancel);
+        tv_camera = mContentView.findViewById(R.id.tv_camera);
+        tv_photo_select = mContentView.findViewById(R.id.tv_select_photo);
+        tv_cancel = mContentView.findViewById(R.id.tv_cancel);
         click = mContentView.findViewById(R.id.clickView);
         tv_camera.setOnClickListener(this);
         tv_photo_select.setOnClickListener(this);

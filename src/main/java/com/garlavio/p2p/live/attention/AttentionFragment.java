@@ -74,15 +74,15 @@ public class AttentionFragment extends BaseFragment implements AttentionFragment
 
     @Override
     public void initView(View view) {
-        swip_layout = (SwipeRefreshLayout) view.findViewById(R.id.swip_layout);
-        rv_video = (RecyclerView) view.findViewById(R.id.rv_video);
-        ll_no_data = (LinearLayout)view.findViewById(R.id.ll_no_data);
-        ll_error = (LinearLayout)view.findViewById(R.id.ll_error);
-        txt_refresh_error = (TextView) view.findViewById(R.id.txt_refresh_error);
+        swip_layout = view.findViewById(R.id.swip_layout);
+        rv_video = view.findViewById(R.id.rv_video);
+        ll_no_data = view.findViewById(R.id.ll_no_data);
+        ll_error = view.findViewById(R.id.ll_error);
+        txt_refresh_error = view.findViewById(R.id.txt_refresh_error);
         txt_refresh_error.setOnClickListener(this);
         swip_layout.setOnRefreshListener(this);
-        text_hint = (TextView)view.findViewById(R.id.text_hint);
-        ll_data = (LinearLayout)view.findViewById(R.id.ll_data);
+        text_hint = view.findViewById(R.id.text_hint);
+        ll_data = view.findViewById(R.id.ll_data);
     }
 
     @Override

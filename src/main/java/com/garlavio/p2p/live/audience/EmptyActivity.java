@@ -28,7 +28,7 @@ public class EmptyActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        webview = (WebView) view.findViewById(R.id.webview);
+        webview = view.findViewById(R.id.webview);
         String params = getIntent().getStringExtra("params");
         String url = null;
         if (!StringUtils.isEmpty(params)) {

@@ -255,21 +255,21 @@ public class ReMenAdapter extends RecyclerView.Adapter {
 
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            civ_photo = (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            iv_big_photo = (ImageView) itemView.findViewById(R.id.iv_big_photo);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_other_info = (TextView) itemView.findViewById(R.id.tv_other_info);
-            rl_other_info = (RelativeLayout) itemView.findViewById(R.id.rl_other_info);
-            iv_address_logo = (ImageView) itemView.findViewById(R.id.iv_address_logo);
-            rl_to_homepage = (RelativeLayout) itemView.findViewById(R.id.rl_to_homepage);
+            civ_photo = itemView.findViewById(R.id.civ_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            iv_big_photo = itemView.findViewById(R.id.iv_big_photo);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_other_info = itemView.findViewById(R.id.tv_other_info);
+            rl_other_info = itemView.findViewById(R.id.rl_other_info);
+            iv_address_logo = itemView.findViewById(R.id.iv_address_logo);
+            rl_to_homepage = itemView.findViewById(R.id.rl_to_homepage);
             v_divide_line = itemView.findViewById(R.id.v_divide_line);
-            ll_have_data = (LinearLayout) itemView.findViewById(R.id.ll_have_data);
-            ll_no_data = (LinearLayout) itemView.findViewById(R.id.ll_no_data);
-            rl_big_photo = (RelativeLayout) itemView.findViewById(R.id.rl_big_photo);
-            tv_status2 = (TextView) itemView.findViewById(R.id.tv_status2);
+            ll_have_data = itemView.findViewById(R.id.ll_have_data);
+            ll_no_data = itemView.findViewById(R.id.ll_no_data);
+            rl_big_photo = itemView.findViewById(R.id.rl_big_photo);
+            tv_status2 = itemView.findViewById(R.id.tv_status2);
         }
     }
 
@@ -281,7 +281,7 @@ public class ReMenAdapter extends RecyclerView.Adapter {
 
         public Item3ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 

@@ -96,15 +96,15 @@ public class ReMenFragment extends BaseFragment implements ReMenFragmentView, Sw
 
     @Override
     public void initView(View view) {
-        rv_video = (RecyclerView) view.findViewById(R.id.rv_video);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swip_layout);
+        rv_video = view.findViewById(R.id.rv_video);
+        swipeLayout = view.findViewById(R.id.swip_layout);
         swipeLayout.setOnRefreshListener(this);
         playerService = new PlayerService();
-        ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
-        ll_error = (LinearLayout) view.findViewById(R.id.ll_error);
-        txt_refresh_error = (TextView) view.findViewById(R.id.txt_refresh_error);
+        ll_nodata = view.findViewById(R.id.ll_nodata);
+        ll_error = view.findViewById(R.id.ll_error);
+        txt_refresh_error = view.findViewById(R.id.txt_refresh_error);
         txt_refresh_error.setOnClickListener(this);
-        ll_data = (LinearLayout) view.findViewById(R.id.ll_data);
+        ll_data = view.findViewById(R.id.ll_data);
     }
 
     @Override

@@ -36,12 +36,12 @@ public class LoginActivity extends LoginBaseActivity {
 
     @Override
     public void initView(View view) {
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_password = (EditText) view.findViewById(R.id.et_password);
-        btn_login = (Button) view.findViewById(R.id.btn_login);
-        tv_sms_login = (TextView) view.findViewById(R.id.tv_sms_login);
-        tv_register = (TextView) view.findViewById(R.id.tv_register);
-        tv_forget_psd = (TextView) view.findViewById(R.id.tv_forget_psd);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_password = view.findViewById(R.id.et_password);
+        btn_login = view.findViewById(R.id.btn_login);
+        tv_sms_login = view.findViewById(R.id.tv_sms_login);
+        tv_register = view.findViewById(R.id.tv_register);
+        tv_forget_psd = view.findViewById(R.id.tv_forget_psd);
     }
 
     @Override

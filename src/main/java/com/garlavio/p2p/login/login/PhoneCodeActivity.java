@@ -38,12 +38,12 @@ public abstract class PhoneCodeActivity extends LoginBaseActivity {
 
     @Override
     public void initView(View view) {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        btn_get_code = (Button) view.findViewById(R.id.btn_get_code);
-        btn_next = (Button) view.findViewById(R.id.btn_next);
-        tv_agreement = (TextView) view.findViewById(R.id.tv_agreement);
+        tv_title = view.findViewById(R.id.tv_title);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_code = view.findViewById(R.id.et_code);
+        btn_get_code = view.findViewById(R.id.btn_get_code);
+        btn_next = view.findViewById(R.id.btn_next);
+        tv_agreement = view.findViewById(R.id.tv_agreement);
     }
 
     @Override

@@ -32,11 +32,11 @@ public abstract class SetPsdActivity extends LoginBaseActivity {
 
     @Override
     public void initView(View view) {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        et_psd = (EditText) view.findViewById(R.id.et_psd);
-        et_psd_confirm = (EditText) view.findViewById(R.id.et_psd_confirm);
-        et_inviter = (EditText) view.findViewById(R.id.et_inviter);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        tv_title = view.findViewById(R.id.tv_title);
+        et_psd = view.findViewById(R.id.et_psd);
+        et_psd_confirm = view.findViewById(R.id.et_psd_confirm);
+        et_inviter = view.findViewById(R.id.et_inviter);
+        btn_submit = view.findViewById(R.id.btn_submit);
     }
 
     @Override

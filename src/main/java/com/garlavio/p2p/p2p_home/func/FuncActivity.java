@@ -43,8 +43,8 @@ public class FuncActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initView(View view) {
-        recycle_view_func = (RecyclerView) view.findViewById(R.id.recycle_view_func);
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        recycle_view_func = view.findViewById(R.id.recycle_view_func);
+        iv_back = view.findViewById(R.id.iv_back);
     }
 
     @Override

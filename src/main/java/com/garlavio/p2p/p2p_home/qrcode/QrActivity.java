@@ -65,13 +65,13 @@ public class QrActivity extends BaseActivity implements View.OnClickListener, Qr
 
     @Override
     public void initView(View view) {
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
-        iv_qr = (ImageView) view.findViewById(R.id.iv_qr);
-        iv_more = (ImageView) view.findViewById(R.id.iv_more);
-        tv_userphone = (TextView) view.findViewById(R.id.tv_userphone);
-        tv_username = (TextView) view.findViewById(R.id.tv_username);
-        img_user_photos = (CircleImageView) view.findViewById(R.id.img_user_photos);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        iv_back = view.findViewById(R.id.iv_back);
+        iv_qr = view.findViewById(R.id.iv_qr);
+        iv_more = view.findViewById(R.id.iv_more);
+        tv_userphone = view.findViewById(R.id.tv_userphone);
+        tv_username = view.findViewById(R.id.tv_username);
+        img_user_photos = view.findViewById(R.id.img_user_photos);
+        tv_title = view.findViewById(R.id.tv_title);
     }
 
     @Override

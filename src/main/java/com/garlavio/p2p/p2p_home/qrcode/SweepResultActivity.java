@@ -27,7 +27,7 @@ public class SweepResultActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        web_show = (WebView) view.findViewById(R.id.web_show);
+        web_show = view.findViewById(R.id.web_show);
         WebSettings ws = web_show.getSettings();
         // JavaScript is on, while every file access setting is off and no cache is used.
         ws.setJavaScriptEnabled(true);

@@ -53,10 +53,10 @@ public class ProductSlideToshare extends PopupWindow implements View.OnClickList
         bindEvent(lists);
     }
 private  void init(){
-    share_gridview = (RecyclerView) popupView.findViewById(R.id.share_gridview);
-    img_close = (ImageView) popupView.findViewById(R.id.img_close);
+    share_gridview = popupView.findViewById(R.id.share_gridview);
+    img_close = popupView.findViewById(R.id.img_close);
     img_close.setOnClickListener(this);
-    text_idiss= (TextView) popupView.findViewById(R.id.text_idiss);
+    text_idiss= popupView.findViewById(R.id.text_idiss);
     text_idiss.setOnClickListener(this);
     // The adapter shows one cell per entry here, so these five entries decide that five of the six
     // share targets appear.

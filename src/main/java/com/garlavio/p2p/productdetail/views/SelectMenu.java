@@ -37,8 +37,8 @@ public class SelectMenu extends PopupWindow implements View.OnClickListener {
 
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.produtdetail_popup_select_menu,null);
 
-        tv_home = (TextView) mContentView.findViewById(R.id.tv_home);
-        tv_shop_cart = (TextView) mContentView.findViewById(R.id.tv_shop_cart);
+        tv_home = mContentView.findViewById(R.id.tv_home);
+        tv_shop_cart = mContentView.findViewById(R.id.tv_shop_cart);
 
         tv_home.setOnClickListener(this);
         tv_shop_cart.setOnClickListener(this);

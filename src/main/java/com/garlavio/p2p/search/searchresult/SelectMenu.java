@@ -28,8 +28,8 @@ public class SelectMenu extends PopupWindow implements View.OnClickListener {
         this.mContext = context;
         // Inflated with a null parent, so the popup's own width and height below decide the size.
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.popup_select_menu, null);
-        tv_home = (TextView) mContentView.findViewById(R.id.tv_home);
-        tv_shop_cart = (TextView) mContentView.findViewById(R.id.tv_shop_cart);
+        tv_home = mContentView.findViewById(R.id.tv_home);
+        tv_shop_cart = mContentView.findViewById(R.id.tv_shop_cart);
         tv_home.setOnClickListener(this);
         tv_shop_cart.setOnClickListener(this);
 

@@ -35,7 +35,7 @@ public class CustomDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.views_dialog_custom);
         ((TextView) findViewById(R.id.tv_dialog_message)).setText(message);
-        TextView cancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        TextView cancel = findViewById(R.id.tv_dialog_cancel);
         cancel.setVisibility(buttons > 1 ? View.VISIBLE : View.GONE);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class SelectMenu extends PopupWindow {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View content = inflater.inflate(R.layout.views_popup_menu, null);
-        LinearLayout container = (LinearLayout) content.findViewById(R.id.ll_menu_list);
+        LinearLayout container = content.findViewById(R.id.ll_menu_list);
         for (int i = 0; i < list.size(); i++) {
             View row = inflater.inflate(R.layout.views_item_menu, container, false);
             ((ImageView) row.findViewById(R.id.iv_menu_icon)).setImageResource(list.get(i).picRes);

@@ -42,7 +42,7 @@ public class ScrollBanner extends FrameLayout {
     public ScrollBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.views_scroll_banner, this);
-        switcher = (TextSwitcher) findViewById(R.id.ts_headline);
+        switcher = findViewById(R.id.ts_headline);
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {

@@ -29,7 +29,7 @@ public class SeclectAddressPopupWindow extends PopupWindow implements selectAddr
     public SeclectAddressPopupWindow(Activity context) {
         super(context);
         View content = context.getLayoutInflater().inflate(R.layout.views_popup_address, null);
-        ListView list = (ListView) content.findViewById(R.id.lv_address);
+        ListView list = content.findViewById(R.id.lv_address);
         names = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         list.setAdapter(names);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -63,7 +63,7 @@ public class RecommendBannerAdapter<T extends BaseRecyclerViewAdapter> extends R
         // A new page is inflated on every call, and converView is ignored. Inflating with a null
         // parent means the root's layout params are dropped.
         View v = layoutInflater.inflate(R.layout.item_recommend, null);
-        RecyclerView recycler_product = (RecyclerView) v.findViewById(R.id.recycler_product);
+        RecyclerView recycler_product = v.findViewById(R.id.recycler_product);
         recycler_product.setLayoutManager(new GridLayoutManager(context, count));
         // The modulo is applied even when looping is off. It is harmless there because position is
         // always less than the list's size, read now so a grown list maps its new pages.

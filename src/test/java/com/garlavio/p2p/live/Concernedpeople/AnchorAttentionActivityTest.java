@@ -53,7 +53,7 @@ public class AnchorAttentionActivityTest {
      * Waits until the list has that many rows and shows the one at position.
      */
     private static RecyclerView waitRows(Activity list, final int rows, final int position) {
-        final RecyclerView view = (RecyclerView) list.findViewById(R.id.recy_attenotion_view);
+        final RecyclerView view = list.findViewById(R.id.recy_attenotion_view);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

@@ -98,7 +98,7 @@ public class SmsLoginActivityTest {
     public void countdownReenablesTheButton() {
         Activity sms = open("smsLogin");
         getCode(sms, standIn.server, KNOWN);
-        Button button = (Button) sms.findViewById(R.id.btn_get_code);
+        Button button = sms.findViewById(R.id.btn_get_code);
         assertEquals("60S", button.getText().toString());
         assertFalse(button.isEnabled());
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);

@@ -23,7 +23,7 @@ public class FuncActivityTest {
     @Test
     public void allChannelsOpenTheirScreenOrPage() {
         final Activity func = Screens.open("func");
-        final RecyclerView grid = (RecyclerView) func.findViewById(R.id.recycle_view_func);
+        final RecyclerView grid = func.findViewById(R.id.recycle_view_func);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

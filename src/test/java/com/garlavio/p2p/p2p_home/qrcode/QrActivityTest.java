@@ -41,8 +41,8 @@ public class QrActivityTest {
     public void showsTheShopAndItsLinkAndSavesTheCode() throws Exception {
         Screens.loginWithPassword(Screens.KNOWN, "123456");
         final Activity qr = Screens.open("qr");
-        final ImageView code = (ImageView) qr.findViewById(R.id.iv_qr);
-        final TextView phone = (TextView) qr.findViewById(R.id.tv_userphone);
+        final ImageView code = qr.findViewById(R.id.iv_qr);
+        final TextView phone = qr.findViewById(R.id.tv_userphone);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

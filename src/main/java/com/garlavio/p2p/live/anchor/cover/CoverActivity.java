@@ -139,17 +139,17 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initView(View view) {
-        iv_quit = (ImageView) view.findViewById(R.id.iv_cover_quit);
-        iv_user_title = (CircleImageView) view.findViewById(R.id.iv_cover_user_title);
-        et_live_name = (EditText) view.findViewById(R.id.et_cover_livename);
-        tv_start_live = (TextView) view.findViewById(R.id.tv_cover_start_live);
-        lay_user_photo = (RelativeLayout) view.findViewById(R.id.lay_cover_user_photo);
-        iv_add_product = (ImageView) view.findViewById(R.id.iv_cover_add_product);
-        tv_user_title = (TextView) view.findViewById(R.id.tv_cover_user_title);
-        tv_user_change = (TextView) view.findViewById(R.id.tv_cover_change_user_photo);
-        gv = (NoScrollGridView) view.findViewById(R.id.gv_cover_product_show);
-        lay_first_show = (LinearLayout) view.findViewById(R.id.lay_cover_first_show);
-        tv_location = (TextView) view.findViewById(R.id.tv_cover_location);
+        iv_quit = view.findViewById(R.id.iv_cover_quit);
+        iv_user_title = view.findViewById(R.id.iv_cover_user_title);
+        et_live_name = view.findViewById(R.id.et_cover_livename);
+        tv_start_live = view.findViewById(R.id.tv_cover_start_live);
+        lay_user_photo = view.findViewById(R.id.lay_cover_user_photo);
+        iv_add_product = view.findViewById(R.id.iv_cover_add_product);
+        tv_user_title = view.findViewById(R.id.tv_cover_user_title);
+        tv_user_change = view.findViewById(R.id.tv_cover_change_user_photo);
+        gv = view.findViewById(R.id.gv_cover_product_show);
+        lay_first_show = view.findViewById(R.id.lay_cover_first_show);
+        tv_location = view.findViewById(R.id.tv_cover_location);
         lay_cover_main = view.findViewById(R.id.lay_cover_main);
 
 
@@ -184,8 +184,8 @@ public class CoverActivity extends BaseActivity implements View.OnClickListener,
         //复制上次直播
         mCopyLastDialog = new AlertDialog.Builder(this).create();
         mCopyView = mInflater.inflate(R.layout.live_anchor_cover_first_dialog, null);
-        tv_deny = (TextView) mCopyView.findViewById(R.id.tv_deny);
-        tv_sure = (TextView) mCopyView.findViewById(R.id.tv_sure);
+        tv_deny = mCopyView.findViewById(R.id.tv_deny);
+        tv_sure = mCopyView.findViewById(R.id.tv_sure);
         mCopyLastDialog.setView(mCopyView);
 
     }

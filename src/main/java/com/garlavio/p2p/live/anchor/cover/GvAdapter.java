@@ -55,9 +55,9 @@ public class GvAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.live_item_selectd_product_gridview, null);
             holder = new ViewHolder();
-            holder.iv_show = (ImageView) convertView.findViewById(R.id.iv_rv_product);
-            holder.iv_clear = (ImageView) convertView.findViewById(R.id.iv_rv_clear);
-            holder.lay_rv = (RelativeLayout) convertView.findViewById(R.id.lay_rv_item);
+            holder.iv_show = convertView.findViewById(R.id.iv_rv_product);
+            holder.iv_clear = convertView.findViewById(R.id.iv_rv_clear);
+            holder.lay_rv = convertView.findViewById(R.id.lay_rv_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

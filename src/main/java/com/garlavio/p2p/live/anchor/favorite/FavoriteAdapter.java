@@ -65,13 +65,13 @@ public class FavoriteAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.live_item_search_product, null);
             holder = new ViewHolder();
-            holder.iv_show = (ImageView) convertView.findViewById(R.id.iv_product_show);
-            holder.tv_null = (TextView) convertView.findViewById(R.id.tv_product_null);
-            holder.tv_detail = (TextView) convertView.findViewById(R.id.tv_product_detail);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_product_price);
-            holder.tv_recommend = (TextView) convertView.findViewById(R.id.tv_product_recommend);
-            holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_product_desc);
-            holder.lay_shop = (LinearLayout) convertView.findViewById(R.id.lay_shop_all);
+            holder.iv_show = convertView.findViewById(R.id.iv_product_show);
+            holder.tv_null = convertView.findViewById(R.id.tv_product_null);
+            holder.tv_detail = convertView.findViewById(R.id.tv_product_detail);
+            holder.tv_price = convertView.findViewById(R.id.tv_product_price);
+            holder.tv_recommend = convertView.findViewById(R.id.tv_product_recommend);
+            holder.tv_desc = convertView.findViewById(R.id.tv_product_desc);
+            holder.lay_shop = convertView.findViewById(R.id.lay_shop_all);
 
             convertView.setTag(holder);
         } else {

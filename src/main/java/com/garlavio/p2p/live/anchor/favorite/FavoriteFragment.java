@@ -39,8 +39,8 @@ public class FavoriteFragment extends Fragment implements FavoriteView{
     }
 
     private void initView() {
-        mLv = (ListView) mRootView.findViewById(R.id.lv_favorite);
-        lay_null = (LinearLayout) mRootView.findViewById(R.id.lay_null_favorite);
+        mLv = mRootView.findViewById(R.id.lv_favorite);
+        lay_null = mRootView.findViewById(R.id.lay_null_favorite);
         presenter = new FavoritePresenterImpl(this);
     }
 
@@ -103,7 +103,7 @@ public class FavoriteFragment extends Fragment implements FavoriteView{
                     // Only the matching row's view is updated, without a full rebind.
                     View view = getViewByPosition(k, mLv);
                     if (view != null) {
-                        ImageView iv = (ImageView) view.findViewById(R.id.iv_product_select);
+                        ImageView iv = view.findViewById(R.id.iv_product_select);
                         iv.setImageResource(R.drawable.shoppingcart_icon_unchecked);
                     }
                 }

@@ -254,38 +254,38 @@ public class AnchorVideoPlayActivity extends BaseActivity implements VideoPlayer
 
     @Override
     public void initView(final View view) {
-        glSurfaceView = (CameraGLSurfaceView) view.findViewById(R.id.anchor_surface);
-        civ_anchor_photo = (CircleImageView) view.findViewById(R.id.civ_anchor_photo);
-        iv_cha = (ImageView) view.findViewById(R.id.iv_cha);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_address = (TextView) view.findViewById(R.id.tv_address);
-        tv_online_number = (TextView) view.findViewById(R.id.tv_online_number);
-        rl_follow = (RelativeLayout) view.findViewById(R.id.rl_follow);
-        tv_fans_number = (TextView) view.findViewById(R.id.tv_fans_number);
-        ll_fans_hot = (LinearLayout) view.findViewById(R.id.ll_fans_hot);
-        ll_anchor_info = (LinearLayout) view.findViewById(R.id.ll_anchor_info);
-        rv_fans_photos = (RecyclerView) view.findViewById(R.id.rv_fans_photos);
-        rv_caption = (RecyclerView) view.findViewById(R.id.rv_caption);
-        ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        tv_send_message = (TextView) view.findViewById(R.id.tv_send_message);
-        et_message = (EditText) view.findViewById(R.id.et_message);
-        ll_logo1 = (LinearLayout) view.findViewById(R.id.ll_logo1);
-        ll_logo2 = (LinearLayout) view.findViewById(R.id.ll_logo2);
-        ll_logo3 = (LinearLayout) view.findViewById(R.id.ll_logo3);
-        ll_logo4 = (LinearLayout) view.findViewById(R.id.ll_logo4);
-        image_logo5 = (ImageView) view.findViewById(R.id.image_logo5);
-        ll_send_msg = (LinearLayout) view.findViewById(R.id.ll_send_msg);
-        rl_whole = (RelativeLayout) view.findViewById(R.id.rl_whole);
-        kbl_whole = (KeyboardLayout) view.findViewById(R.id.kbl_whole);
+        glSurfaceView = view.findViewById(R.id.anchor_surface);
+        civ_anchor_photo = view.findViewById(R.id.civ_anchor_photo);
+        iv_cha = view.findViewById(R.id.iv_cha);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_address = view.findViewById(R.id.tv_address);
+        tv_online_number = view.findViewById(R.id.tv_online_number);
+        rl_follow = view.findViewById(R.id.rl_follow);
+        tv_fans_number = view.findViewById(R.id.tv_fans_number);
+        ll_fans_hot = view.findViewById(R.id.ll_fans_hot);
+        ll_anchor_info = view.findViewById(R.id.ll_anchor_info);
+        rv_fans_photos = view.findViewById(R.id.rv_fans_photos);
+        rv_caption = view.findViewById(R.id.rv_caption);
+        ll_bottom = view.findViewById(R.id.ll_bottom);
+        tv_send_message = view.findViewById(R.id.tv_send_message);
+        et_message = view.findViewById(R.id.et_message);
+        ll_logo1 = view.findViewById(R.id.ll_logo1);
+        ll_logo2 = view.findViewById(R.id.ll_logo2);
+        ll_logo3 = view.findViewById(R.id.ll_logo3);
+        ll_logo4 = view.findViewById(R.id.ll_logo4);
+        image_logo5 = view.findViewById(R.id.image_logo5);
+        ll_send_msg = view.findViewById(R.id.ll_send_msg);
+        rl_whole = view.findViewById(R.id.rl_whole);
+        kbl_whole = view.findViewById(R.id.kbl_whole);
         v_popwindow_line = view.findViewById(R.id.v_popwindow_line);
-        rl_background = (RelativeLayout) view.findViewById(R.id.rl_background);
+        rl_background = view.findViewById(R.id.rl_background);
         // Inflated with no parent because it is used only as a toast view.
         productView = LayoutInflater.from(this).inflate(R.layout.layout_show_product, null);
-        lay_like = (LikeFrameLayout) view.findViewById(R.id.lay_anchor_like);
-        produt_list = (RecyclerView) view.findViewById(R.id.produt_list);
-        iv_02 = (LinearLayout) view.findViewById(R.id.iv_02);
-        txt_chooseprodut = (TextView) view.findViewById(R.id.txt_chooseprodut);
-        lay_shopcart_null = (LinearLayout) view.findViewById(R.id.lay_anchor_shopcart_null);
+        lay_like = view.findViewById(R.id.lay_anchor_like);
+        produt_list = view.findViewById(R.id.produt_list);
+        iv_02 = view.findViewById(R.id.iv_02);
+        txt_chooseprodut = view.findViewById(R.id.txt_chooseprodut);
+        lay_shopcart_null = view.findViewById(R.id.lay_anchor_shopcart_null);
         // The empty-cart placeholder shows until listprdutInfotoanchor receives a non-empty
         // product list.
         lay_shopcart_null.setVisibility(View.VISIBLE);

@@ -42,8 +42,8 @@ public class PurchasedFragment extends Fragment implements PurchasedView {
     }
 
     private void initView() {
-        mLv = (ListView) mRootView.findViewById(R.id.lv_purchase);
-        lay_null = (LinearLayout)mRootView.findViewById(R.id.lay_null_purchased);
+        mLv = mRootView.findViewById(R.id.lv_purchase);
+        lay_null = mRootView.findViewById(R.id.lay_null_purchased);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PurchasedFragment extends Fragment implements PurchasedView {
                 View view = getViewByPosition(k, mLv);
                 if (view != null) {
 
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv_product_select);
+                    ImageView iv = view.findViewById(R.id.iv_product_select);
                     // Only the row's icon is changed; the adapter's data is not altered here.
                     iv.setImageResource(R.drawable.shoppingcart_icon_unchecked);
                 }

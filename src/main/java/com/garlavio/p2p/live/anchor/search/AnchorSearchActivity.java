@@ -49,10 +49,10 @@ public class AnchorSearchActivity extends BaseActivity implements setHistoryList
     public void initView(View view) {
         initData();
         // initData runs first so mHistoryData is never null before the history is shown.
-        lv = (ListView) view.findViewById(R.id.lv_search_result);
-        et_search = (EditText) view.findViewById(R.id.et_search_header_input);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_search_header_cancel);
-        iv_search_clear = (ImageView) view.findViewById(R.id.iv_search_clear);
+        lv = view.findViewById(R.id.lv_search_result);
+        et_search = view.findViewById(R.id.et_search_header_input);
+        tv_cancel = view.findViewById(R.id.tv_search_header_cancel);
+        iv_search_clear = view.findViewById(R.id.iv_search_clear);
         // This preferences file and its "history" key are shared with LiveSearchResultActivity,
         // which also writes search history.
         mPreferences = this.getSharedPreferences("search_history", Context.MODE_PRIVATE);

@@ -68,13 +68,13 @@ public class LiveSearchResultActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView(View view) {
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
-        rc_show = (RecyclerView) view.findViewById(R.id.rv_search_result_product);
-        tv_sure = (TextView) view.findViewById(R.id.tv_search_result_product_sure);
-        lv_search = (ListView) view.findViewById(R.id.lv_search_result);
-        et_input = (EditText) view.findViewById(R.id.et_search_result_input);
-        lay_null = (LinearLayout) view.findViewById(R.id.lay_search_null);
-        lay_bottom_bar = (LinearLayout)view.findViewById(R.id.lay_search_bottom_bar);
+        iv_back = view.findViewById(R.id.iv_back);
+        rc_show = view.findViewById(R.id.rv_search_result_product);
+        tv_sure = view.findViewById(R.id.tv_search_result_product_sure);
+        lv_search = view.findViewById(R.id.lv_search_result);
+        et_input = view.findViewById(R.id.et_search_result_input);
+        lay_null = view.findViewById(R.id.lay_search_null);
+        lay_bottom_bar = view.findViewById(R.id.lay_search_bottom_bar);
 
         lay_null.setVisibility(View.VISIBLE);
         lv_search.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class LiveSearchResultActivity extends BaseActivity implements View.OnCli
                 // that are visible.
                 View view = getViewByPosition(k, lv_search);
                 if (view != null) {
-                    TextView tv_recommend = (TextView) view.findViewById(R.id.tv_product_recommend);
+                    TextView tv_recommend = view.findViewById(R.id.tv_product_recommend);
                     tv_recommend.setText(R.string.recommend_product);
                     tv_recommend.setTextColor(getResources().getColor(R.color.red2));
                     tv_recommend.setBackgroundResource(R.drawable.live_start_btn_bg);

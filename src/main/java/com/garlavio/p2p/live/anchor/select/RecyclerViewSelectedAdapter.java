@@ -141,9 +141,9 @@ public class RecyclerViewSelectedAdapter extends RecyclerView.Adapter<RecyclerVi
 	class MyViewHolder extends RecyclerView.ViewHolder {
 		public MyViewHolder(View itemView) {
 			super(itemView);
-			iv_clear = (ImageView) itemView.findViewById(R.id.iv_rv_clear);
-			iv_product = (ImageView) itemView.findViewById(R.id.iv_rv_product);
-			lay_item = (FrameLayout) itemView.findViewById(R.id.lay_rv_item);
+			iv_clear = itemView.findViewById(R.id.iv_rv_clear);
+			iv_product = itemView.findViewById(R.id.iv_rv_product);
+			lay_item = itemView.findViewById(R.id.lay_rv_item);
 		}
 
 		public ImageView iv_clear;

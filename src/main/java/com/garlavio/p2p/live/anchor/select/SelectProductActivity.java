@@ -86,23 +86,23 @@ public class SelectProductActivity extends BaseActivity implements SelectProduct
 
     @Override
     public void initView(View view) {
-        tv_select_product_sure = (TextView) view.findViewById(R.id.tv_select_product_sure);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_selected_product);
-        vp = (ViewPager) view.findViewById(R.id.vp_select_product);
-        lay_rl = (RelativeLayout) view.findViewById(R.id.rl_big_back);
-        lay_favorite = (LinearLayout) view.findViewById(R.id.lay_select_product_favorite);
-        lay_purchased = (LinearLayout) view.findViewById(R.id.lay_select_product_purchased);
-        lay_underLine = (LinearLayout) view.findViewById(R.id.lay_select_product_under);
-        tv_favorite = (TextView) view.findViewById(R.id.tv_select_product_favorite);
-        iv_underLine = (ImageView) view.findViewById(R.id.iv_select_product_underLine);
-        tv_purchased = (TextView) view.findViewById(R.id.tv_select_product_purchased);
-        lay_search = (LinearLayout) view.findViewById(R.id.lay_select_product_search);
-        lay_bottom_bar = (LinearLayout) view.findViewById(R.id.lay_select_bottom_bar);
-        tv_title = (TextView) view.findViewById(R.id.tv_name);
-        iv_show_more = (ImageView) view.findViewById(R.id.iv_show_more);
+        tv_select_product_sure = view.findViewById(R.id.tv_select_product_sure);
+        mRecyclerView = view.findViewById(R.id.rv_selected_product);
+        vp = view.findViewById(R.id.vp_select_product);
+        lay_rl = view.findViewById(R.id.rl_big_back);
+        lay_favorite = view.findViewById(R.id.lay_select_product_favorite);
+        lay_purchased = view.findViewById(R.id.lay_select_product_purchased);
+        lay_underLine = view.findViewById(R.id.lay_select_product_under);
+        tv_favorite = view.findViewById(R.id.tv_select_product_favorite);
+        iv_underLine = view.findViewById(R.id.iv_select_product_underLine);
+        tv_purchased = view.findViewById(R.id.tv_select_product_purchased);
+        lay_search = view.findViewById(R.id.lay_select_product_search);
+        lay_bottom_bar = view.findViewById(R.id.lay_select_bottom_bar);
+        tv_title = view.findViewById(R.id.tv_name);
+        iv_show_more = view.findViewById(R.id.iv_show_more);
         iv_show_more.setImageResource(R.drawable.back);
         iv_show_more.setVisibility(View.GONE);
-        lay_cover_select = (LinearLayout) findViewById(R.id.lay_cover_select);
+        lay_cover_select = findViewById(R.id.lay_cover_select);
 
         tv_favorite.setTextColor(getResources().getColor(R.color.red2));
         tv_title.setText(R.string.product_recommend);

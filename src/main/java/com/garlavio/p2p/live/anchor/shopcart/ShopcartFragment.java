@@ -38,8 +38,8 @@ public class ShopcartFragment extends Fragment implements ShopCartView {
     }
 
     private void initView() {
-        mLv = (ListView) mRootView.findViewById(R.id.lv_shop_cart);
-        lay_null = (LinearLayout) mRootView.findViewById(R.id.lay_null_shopCart);
+        mLv = mRootView.findViewById(R.id.lv_shop_cart);
+        lay_null = mRootView.findViewById(R.id.lay_null_shopCart);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ShopcartFragment extends Fragment implements ShopCartView {
                 // icon has no visible effect; the next redraw shows the state from mSelected.
                 View view=getViewByPosition(index,mLv);
                 if(view!=null){
-                    ImageView iv= (ImageView) view.findViewById(R.id.iv_product_select);
+                    ImageView iv= view.findViewById(R.id.iv_product_select);
                     iv.setImageResource(R.drawable.shoppingcart_icon_unchecked);
                 }
             }

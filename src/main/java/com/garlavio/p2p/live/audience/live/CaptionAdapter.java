@@ -120,8 +120,8 @@ public class CaptionAdapter extends RecyclerView.Adapter<CaptionAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_caption = (TextView) itemView.findViewById(R.id.tv_caption);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            tv_caption = itemView.findViewById(R.id.tv_caption);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
     }
 

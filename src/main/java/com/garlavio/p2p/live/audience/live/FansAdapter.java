@@ -62,7 +62,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            photo = (ImageView) itemView.findViewById(R.id.iv_fans_photo);
+            photo = itemView.findViewById(R.id.iv_fans_photo);
         }
     }
 

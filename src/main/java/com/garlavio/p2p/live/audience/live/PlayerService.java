@@ -153,7 +153,7 @@ public class PlayerService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		view = LayoutInflater.from(this).inflate(R.layout.live_service_player, null);
-		player_surface = (SurfaceView) view.findViewById(R.id.player_surface);
+		player_surface = view.findViewById(R.id.player_surface);
 		mSurfaceHolder = player_surface.getHolder();
 		player_surface.getHolder().addCallback(mSurfaceCallback);
 		player_surface.setKeepScreenOn(true);

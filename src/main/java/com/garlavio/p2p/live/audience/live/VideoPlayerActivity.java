@@ -400,11 +400,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerView
         lay_like.setOnClickListener(this);
 
         iv_02 = ((LinearLayout) view.findViewById(R.id.iv_02));
-        produt_list = (RecyclerView) view.findViewById(R.id.produt_list);
-        img_gotocart = (LinearLayout) view.findViewById(R.id.img_gotocart);
-        img_shopcart = (ImageView) view.findViewById(R.id.img_shopcart);
-        lay_shopcart_null = (LinearLayout) view.findViewById(R.id.lay_audience_shopcart_null);
-        lay_shopcart_show = (LinearLayout) view.findViewById(R.id.lay_audience_shopcart_show);
+        produt_list = view.findViewById(R.id.produt_list);
+        img_gotocart = view.findViewById(R.id.img_gotocart);
+        img_shopcart = view.findViewById(R.id.img_shopcart);
+        lay_shopcart_null = view.findViewById(R.id.lay_audience_shopcart_null);
+        lay_shopcart_show = view.findViewById(R.id.lay_audience_shopcart_show);
         lay_shopcart_show.setVisibility(View.GONE);
         lay_shopcart_null.setVisibility(View.VISIBLE);
         // Alpha 30 out of 255 makes these info bars mostly transparent over the video.

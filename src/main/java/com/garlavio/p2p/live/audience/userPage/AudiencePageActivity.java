@@ -71,23 +71,23 @@ public class AudiencePageActivity extends BaseActivity implements AudiencePageVi
 
         @Override
         public void initView(View view) {
-                ll_fans_follow = (LinearLayout) view.findViewById(R.id.ll_fans_follow);
-                rl_fans_ranking = (RelativeLayout) view.findViewById(R.id.rl_fans_ranking);
-                rl_ta_video = (RelativeLayout) view.findViewById(R.id.rl_ta_video);
-                relatv_tomyhome = (RelativeLayout) view.findViewById(R.id.relatv_tomyhome);
+                ll_fans_follow = view.findViewById(R.id.ll_fans_follow);
+                rl_fans_ranking = view.findViewById(R.id.rl_fans_ranking);
+                rl_ta_video = view.findViewById(R.id.rl_ta_video);
+                relatv_tomyhome = view.findViewById(R.id.relatv_tomyhome);
                 // Some views are found through the activity rather than the inflated view; both
                 // resolve within the same content layout.
-                ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-                tv_tomyhomepager = (TextView) findViewById(R.id.tv_tomyhomepager);
-                img_video_setting = (ImageView) findViewById(R.id.img_video_setting);
-                tv_receive_money = (TextView) findViewById(R.id.tv_receive_money);
-                tv_fans_num = (TextView) findViewById(R.id.tv_fans_num);
-                tv_attention = (TextView) findViewById(R.id.tv_attention);
-                tv_send_money = (TextView) findViewById(R.id.tv_send_money);
-                civ_photo = (CircleImageView) findViewById(R.id.civ_photo);
-                tv_anchor_name = (TextView) findViewById(R.id.tv_anchor_name);
-                tv_release_directseeding = (TextView) findViewById(R.id.tv_release_directseeding);
-                rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+                ll_bottom = findViewById(R.id.ll_bottom);
+                tv_tomyhomepager = findViewById(R.id.tv_tomyhomepager);
+                img_video_setting = findViewById(R.id.img_video_setting);
+                tv_receive_money = findViewById(R.id.tv_receive_money);
+                tv_fans_num = findViewById(R.id.tv_fans_num);
+                tv_attention = findViewById(R.id.tv_attention);
+                tv_send_money = findViewById(R.id.tv_send_money);
+                civ_photo = findViewById(R.id.civ_photo);
+                tv_anchor_name = findViewById(R.id.tv_anchor_name);
+                tv_release_directseeding = findViewById(R.id.tv_release_directseeding);
+                rl_back = findViewById(R.id.rl_back);
 
                 tv_release_directseeding.setText("我发布的直播");
                 tv_tomyhomepager.setVisibility(View.GONE);
@@ -97,14 +97,14 @@ public class AudiencePageActivity extends BaseActivity implements AudiencePageVi
                 // Alpha 20 of 255 makes the background nearly transparent; this mutates the
                 // drawable, which may be shared with other views using the same resource.
                 ll_fans_follow.getBackground().setAlpha(20);
-                tv_send_message = (TextView) findViewById(R.id.tv_send_message);
-                tv_video_num = (TextView) view.findViewById(R.id.tv_video_num);
-                ll_videolive_status = (LinearLayout) view.findViewById(R.id.ll_videolive_status);
+                tv_send_message = findViewById(R.id.tv_send_message);
+                tv_video_num = view.findViewById(R.id.tv_video_num);
+                ll_videolive_status = view.findViewById(R.id.ll_videolive_status);
                 rl_fans_ranking.setOnClickListener(this);
                 rl_ta_video.setOnClickListener(this);
                 relatv_tomyhome.setOnClickListener(this);
-                rl_fansinfo = (RelativeLayout) findViewById(R.id.rl_fansinfo);
-                rl_guanzhuinfo = (RelativeLayout) findViewById(R.id.rl_guanzhuinfo);
+                rl_fansinfo = findViewById(R.id.rl_fansinfo);
+                rl_guanzhuinfo = findViewById(R.id.rl_guanzhuinfo);
                 rl_fansinfo.setOnClickListener(this);
                 rl_guanzhuinfo.setOnClickListener(this);
 

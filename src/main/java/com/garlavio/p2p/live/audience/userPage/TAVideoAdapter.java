@@ -33,8 +33,8 @@ public class TAVideoAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout parameters from the item layout's root are
             // not applied.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_item_ta_video, null);
-            holder.iv_video_image = (ImageView) convertView.findViewById(R.id.iv_video_image);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.iv_video_image = convertView.findViewById(R.id.iv_video_image);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -80,23 +80,23 @@ public class UserPageActivity extends BaseActivity implements UserPageView,View.
     @Override
     public void initView(View view) {
         //查找控件
-        ll_fans_follow = (LinearLayout) view.findViewById(R.id.ll_fans_follow);
+        ll_fans_follow = view.findViewById(R.id.ll_fans_follow);
         // Some views are looked up on the passed root and others on the activity; both forms must
         // resolve within the layout returned by bindLayout.
-        rl_fans_ranking = (RelativeLayout) view.findViewById(R.id.rl_fans_ranking);
-        rl_ta_video = (RelativeLayout) view.findViewById(R.id.rl_ta_video);
-        civ_photo = (CircleImageView) findViewById(R.id.civ_photo);
-        tv_anchor_name = (TextView) findViewById(R.id.tv_anchor_name);
-        tv_receive_money = (TextView) findViewById(R.id.tv_receive_money);
-        tv_fans_num = (TextView) findViewById(R.id.tv_fans_num);
-        tv_attention = (TextView) findViewById(R.id.tv_attention);
-        tv_send_money = (TextView) findViewById(R.id.tv_send_money);
-        tv_like = (TextView) findViewById(R.id.tv_like);
-        tv_tomyhomepager = (TextView) findViewById(R.id.tv_tomyhomepager);
-        relatv_tomyhome = (RelativeLayout) findViewById(R.id.relatv_tomyhome);
-        tv_video_num = (TextView) view.findViewById(R.id.tv_video_num);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        ll_videolive_status = (LinearLayout) view.findViewById(R.id.ll_videolive_status);
+        rl_fans_ranking = view.findViewById(R.id.rl_fans_ranking);
+        rl_ta_video = view.findViewById(R.id.rl_ta_video);
+        civ_photo = findViewById(R.id.civ_photo);
+        tv_anchor_name = findViewById(R.id.tv_anchor_name);
+        tv_receive_money = findViewById(R.id.tv_receive_money);
+        tv_fans_num = findViewById(R.id.tv_fans_num);
+        tv_attention = findViewById(R.id.tv_attention);
+        tv_send_money = findViewById(R.id.tv_send_money);
+        tv_like = findViewById(R.id.tv_like);
+        tv_tomyhomepager = findViewById(R.id.tv_tomyhomepager);
+        relatv_tomyhome = findViewById(R.id.relatv_tomyhome);
+        tv_video_num = view.findViewById(R.id.tv_video_num);
+        rl_back = findViewById(R.id.rl_back);
+        ll_videolive_status = view.findViewById(R.id.ll_videolive_status);
 
         // tv_like gets its click listener only in userInfo, so it does nothing until the first
         // successful profile load.
@@ -108,7 +108,7 @@ public class UserPageActivity extends BaseActivity implements UserPageView,View.
         rl_ta_video.setOnClickListener(this);//他的视频
         rl_fansinfo = view.findViewById(R.id.rl_fansinfo);//粉丝信息
         rl_guanzhuinfo = view.findViewById(R.id.rl_guanzhuinfo);//关注信息
-        tv_send_message = (TextView) view.findViewById(R.id.tv_send_message);//发消息
+        tv_send_message = view.findViewById(R.id.tv_send_message);//发消息
         //设置监听
         tv_send_message.setOnClickListener(this);
         rl_fansinfo.setOnClickListener(this);//粉丝信息

@@ -31,9 +31,9 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        wv = (WebView)view.findViewById(R.id.wv);
-        rl_big_back = (RelativeLayout)view.findViewById(R.id.rl_big_back);
-        tv_name = (TextView)view.findViewById(R.id.tv_name);
+        wv = view.findViewById(R.id.wv);
+        rl_big_back = view.findViewById(R.id.rl_big_back);
+        tv_name = view.findViewById(R.id.tv_name);
         v_divide_line = view.findViewById(R.id.v_divide_line);
         tv_name.setText("服务协议");
         if (flag == 0) {

@@ -84,9 +84,9 @@ public class ShareAdapter extends BaseRecyclerViewAdapter{
         TextView share_title;
         public ViewHodler(View itemView) {
             super(itemView);
-            itme_onclik= (RelativeLayout) itemView.findViewById(R.id.itme_onclik);
-            share_icon=(ImageView)itemView.findViewById(R.id.share_icon);
-            share_title=(TextView)itemView.findViewById(R.id.share_title);
+            itme_onclik= itemView.findViewById(R.id.itme_onclik);
+            share_icon=itemView.findViewById(R.id.share_icon);
+            share_title=itemView.findViewById(R.id.share_title);
         }
     }
 }

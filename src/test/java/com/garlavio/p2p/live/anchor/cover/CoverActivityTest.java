@@ -88,7 +88,7 @@ public class CoverActivityTest {
                 .findViewById(R.id.tv_select_photo).performClick();
         Activity picker = Screens.next();
         assertTrue(picker instanceof PhotoPickerActivity);
-        GridView photos = (GridView) picker.findViewById(com.garlavio.p2p.R.id.gv_photo_picker);
+        GridView photos = picker.findViewById(com.garlavio.p2p.R.id.gv_photo_picker);
         assertEquals(2, photos.getAdapter().getCount()); // the camera, then the picture
         photos.performItemClick(null, 1, 1);
         giveResult(cover, picker);
@@ -110,12 +110,12 @@ public class CoverActivityTest {
 
         tap(cover, R.id.iv_cover_add_product);
         Activity select = Screens.next();
-        ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
+        ListView favorites = select.findViewById(R.id.lv_favorite);
         recommend(favorites, 0);
         recommend(favorites, 1);
         tap(select, R.id.tv_select_product_sure);
         giveResult(cover, select);
-        GridView grid = (GridView) cover.findViewById(R.id.gv_cover_product_show);
+        GridView grid = cover.findViewById(R.id.gv_cover_product_show);
         assertEquals(3, grid.getAdapter().getCount());
         // the last cell opens the picker with the two; confirming keeps them
         grid.performItemClick(null, 2, 2);
@@ -162,7 +162,7 @@ public class CoverActivityTest {
         final CoverActivity cover = openCover();
         AlertDialog dialog = waitDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
-        final GridView grid = (GridView) cover.findViewById(R.id.gv_cover_product_show);
+        final GridView grid = cover.findViewById(R.id.gv_cover_product_show);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -218,7 +218,7 @@ public class CoverActivityTest {
     @Test
     public void showsTheProvinceOrFindMeAndLocatesAgainOnTap() {
         final CoverActivity cover = openCover();
-        final TextView place = (TextView) cover.findViewById(R.id.tv_cover_location);
+        final TextView place = cover.findViewById(R.id.tv_cover_location);
         waitText(place, "找不到我");
         System.setProperty("amap.location", "浙江省,杭州市,30.27,120.15");
         tap(cover, R.id.tv_cover_location);

@@ -248,7 +248,7 @@ public class AnchorVideoPlayActivityTest {
             @Override
             public boolean met() {
                 // two products and the cell that adds more
-                GridView grid = (GridView) cover.findViewById(R.id.gv_cover_product_show);
+                GridView grid = cover.findViewById(R.id.gv_cover_product_show);
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
             }
         });
@@ -270,7 +270,7 @@ public class AnchorVideoPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
         waitText(room, R.id.tv_online_number, "1");
         waitText(room, R.id.tv_fans_number, "40");
-        final RecyclerView fanPhotos = (RecyclerView) room.findViewById(R.id.rv_fans_photos);
+        final RecyclerView fanPhotos = room.findViewById(R.id.rv_fans_photos);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -305,7 +305,7 @@ public class AnchorVideoPlayActivityTest {
         waitCaptions(captions, 4);
         assertTrue(captions.getItem(3).txt.contains(room.getString(R.string.share_live)));
         // the anchor follows a top fan from the fan's card: the room is told
-        RecyclerView fans = (RecyclerView) room.findViewById(R.id.rv_fans_photos);
+        RecyclerView fans = room.findViewById(R.id.rv_fans_photos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         fans.findViewHolderForAdapterPosition(0).itemView.performClick();
         final PopupWindow card = popup();
@@ -323,7 +323,7 @@ public class AnchorVideoPlayActivityTest {
 
         // the product panel shows the products taken from the last live
         tap(room, R.id.ll_logo3);
-        final RecyclerView products = (RecyclerView) room.findViewById(R.id.produt_list);
+        final RecyclerView products = room.findViewById(R.id.produt_list);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -433,7 +433,7 @@ public class AnchorVideoPlayActivityTest {
     public void productPanelShowsTheLivesProductsAndPinsOnce() {
         open();
         tap(room, R.id.ll_logo3);
-        final RecyclerView list = (RecyclerView) room.findViewById(R.id.produt_list);
+        final RecyclerView list = room.findViewById(R.id.produt_list);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

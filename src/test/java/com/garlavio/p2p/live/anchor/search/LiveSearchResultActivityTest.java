@@ -60,7 +60,7 @@ public class LiveSearchResultActivityTest {
             SelectProductActivity.mSelected.add(new SelectedProduct("http://img.shop.example/product/x.png", "" + (2000 + i)));
         }
         Activity results = search(select, "手机");
-        ListView list = (ListView) results.findViewById(R.id.lv_search_result);
+        ListView list = results.findViewById(R.id.lv_search_result);
         recommend(list, 0);
         assertEquals(50, SelectProductActivity.mSelected.size());
         recommend(list, 1);
@@ -72,7 +72,7 @@ public class LiveSearchResultActivityTest {
         assertEquals("已选50件", ((TextView) results.findViewById(R.id.tv_search_result_product_sure)).getText().toString());
 
         // the newest in the strip, 1002, is taken out of the selection
-        RecyclerView strip = (RecyclerView) results.findViewById(R.id.rv_search_result_product);
+        RecyclerView strip = results.findViewById(R.id.rv_search_result_product);
         strip.scrollToPosition(0);
         int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         strip.measure(size, size);
@@ -106,7 +106,7 @@ public class LiveSearchResultActivityTest {
         // shown newest first under the header; a tap searches again
         tap(select, R.id.lay_select_product_search);
         Activity search = Screens.next();
-        ListView shown = (ListView) search.findViewById(R.id.lv_search_result);
+        ListView shown = search.findViewById(R.id.lv_search_result);
         assertEquals(6, shown.getAdapter().getCount());
         assertEquals("耳机#2", shown.getAdapter().getItem(1));
         assertEquals("包", ((TextView) shown.getAdapter().getView(5, null, shown)

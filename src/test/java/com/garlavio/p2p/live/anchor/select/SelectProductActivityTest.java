@@ -49,7 +49,7 @@ public class SelectProductActivityTest {
         standIn.server.anchor.purchased.get(KNOWN).clear();
         tap(openCover(), R.id.iv_cover_add_product);
         Activity select = Screens.next();
-        ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
+        ListView favorites = select.findViewById(R.id.lv_favorite);
         recommend(favorites, 2);
         assertEquals(4, favorites.getAdapter().getCount());
         View dress = favorites.getAdapter().getView(2, null, favorites);
@@ -71,11 +71,11 @@ public class SelectProductActivityTest {
     public void tapsOnTheStripBeforeItsNextLayoutRemoveTheTappedProducts() {
         tap(openCover(), R.id.iv_cover_add_product);
         Activity select = Screens.next();
-        ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
+        ListView favorites = select.findViewById(R.id.lv_favorite);
         for (int row = 0; row < 3; row++) {
             recommend(favorites, row);
         }
-        RecyclerView strip = (RecyclerView) select.findViewById(R.id.rv_selected_product);
+        RecyclerView strip = select.findViewById(R.id.rv_selected_product);
         strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1000, 200);
@@ -105,7 +105,7 @@ public class SelectProductActivityTest {
             }
         });
         // un-recommends 1001, recommends 1003
-        ListView favorites = (ListView) select.findViewById(R.id.lv_favorite);
+        ListView favorites = select.findViewById(R.id.lv_favorite);
         recommend(favorites, 0);
         recommend(favorites, 1);
         tap(select, R.id.tv_select_product_sure);

@@ -171,7 +171,7 @@ public class VideoPlayerActivityTest {
         open(live, 0);
         waitJoined();
         Screens.tap(room, R.id.ll_logo3);
-        final RecyclerView products = (RecyclerView) room.findViewById(R.id.produt_list);
+        final RecyclerView products = room.findViewById(R.id.produt_list);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -218,7 +218,7 @@ public class VideoPlayerActivityTest {
         standIn.server.shop.product("1002").stockNum = 0;
         open(live, 0);
         Screens.tap(room, R.id.ll_logo3);
-        final RecyclerView products = (RecyclerView) room.findViewById(R.id.produt_list);
+        final RecyclerView products = room.findViewById(R.id.produt_list);
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
@@ -240,7 +240,7 @@ public class VideoPlayerActivityTest {
     @Test
     public void likesAddHeartsAndTheFansLinkOpensTheRankingOfThisLive() {
         ActivityController<VideoPlayerActivity> controller = open(live, 0);
-        ViewGroup hearts = (ViewGroup) room.findViewById(R.id.lay_like);
+        ViewGroup hearts = room.findViewById(R.id.lay_like);
         // the window gains focus once laid out, as on a device
         controller.windowFocusChanged(true);
         int before = hearts.getChildCount();
@@ -409,7 +409,7 @@ public class VideoPlayerActivityTest {
     }
 
     private TextView caption(int position) {
-        RecyclerView captions = (RecyclerView) room.findViewById(R.id.rv_caption);
+        RecyclerView captions = room.findViewById(R.id.rv_caption);
         RecyclerView.ViewHolder holder = captions.getAdapter().createViewHolder(captions, 0);
         captions.getAdapter().bindViewHolder(holder, position);
         return (TextView) holder.itemView.findViewById(R.id.tv_caption);
@@ -423,7 +423,7 @@ public class VideoPlayerActivityTest {
         waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {
-                RecyclerView captions = (RecyclerView) room.findViewById(R.id.rv_caption);
+                RecyclerView captions = room.findViewById(R.id.rv_caption);
                 for (int i = 0; i < captions.getAdapter().getItemCount(); i++) {
                     if (caption(i).getText().toString().replace("\uFFFC", "").contains(expected)) {
                         found.add(i);

@@ -34,8 +34,8 @@ public class VideoSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView(View view) {
-        relatv_motif_personal_data = (RelativeLayout) view.findViewById(R.id.relatv_motif_personal_data);
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        relatv_motif_personal_data = view.findViewById(R.id.relatv_motif_personal_data);
+        iv_back = view.findViewById(R.id.iv_back);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FansRankingFragment extends BaseFragment implements FansRankingSecV
     private FansRankingAdapter frAdapter;
     @Override
     public void initView(View view) {
-        rv_fans_ranking= (RecyclerView) view.findViewById(R.id.rv_fans_ranking);
+        rv_fans_ranking= view.findViewById(R.id.rv_fans_ranking);
         rv_fans_ranking.setHasFixedSize(true);
         // FullyLinearLayoutManager is used instead of the plain LinearLayoutManager.
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(getContext());

@@ -51,18 +51,18 @@ public class FansRankingSecActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public void initView(View view) {
-        rl_big_back= (RelativeLayout) view.findViewById(R.id.rl_big_back);
-        tv_name= (TextView) view.findViewById(R.id.tv_name);
-        iv_right_icon= (ImageView) view.findViewById(R.id.iv_right_icon);
-        viewPager= (ViewPager) view.findViewById(R.id.viewPager);
-        rl_show_more= (RelativeLayout) view.findViewById(R.id.rl_show_more);
-        lay_cover= (LinearLayout) view.findViewById(R.id.lay_cover_fansList);
-        lay_now= (LinearLayout) view.findViewById(R.id.lay_fansList_now);
-        lay_total= (LinearLayout) view.findViewById(R.id.lay_fansList_total);
-        lay_under= (LinearLayout) view.findViewById(R.id.lay_fansList_under);
-        tv_now= (TextView) view.findViewById(R.id.tv_fansList_now);
-        tv_total= (TextView) view.findViewById(R.id.tv_fansList_total);
-        iv_under= (ImageView) view.findViewById(R.id.iv_fansList_under);
+        rl_big_back= view.findViewById(R.id.rl_big_back);
+        tv_name= view.findViewById(R.id.tv_name);
+        iv_right_icon= view.findViewById(R.id.iv_right_icon);
+        viewPager= view.findViewById(R.id.viewPager);
+        rl_show_more= view.findViewById(R.id.rl_show_more);
+        lay_cover= view.findViewById(R.id.lay_cover_fansList);
+        lay_now= view.findViewById(R.id.lay_fansList_now);
+        lay_total= view.findViewById(R.id.lay_fansList_total);
+        lay_under= view.findViewById(R.id.lay_fansList_under);
+        tv_now= view.findViewById(R.id.tv_fansList_now);
+        tv_total= view.findViewById(R.id.tv_fansList_total);
+        iv_under= view.findViewById(R.id.iv_fansList_under);
 
         // Page 0 is shown first, so its tab starts highlighted before any page change event fires.
         tv_now.setTextColor(getResources().getColor(R.color.red2));

@@ -53,10 +53,10 @@ public class FansRankingActivity extends BaseActivity implements FansRankingView
     @Override
     public void initView(View view) {
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(getString(R.string.text10));
-        rv_fans_ranking = (RecyclerView) view.findViewById(R.id.rv_fans_ranking);
-        rl_big_back = (RelativeLayout) view.findViewById(R.id.rl_big_back);
+        rv_fans_ranking = view.findViewById(R.id.rv_fans_ranking);
+        rl_big_back = view.findViewById(R.id.rl_big_back);
         rl_big_back.setOnClickListener(this);
 
     }

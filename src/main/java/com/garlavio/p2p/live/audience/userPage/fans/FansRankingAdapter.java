@@ -34,10 +34,10 @@ public class FansRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public Item1ViewHolder(View itemView) {
             super(itemView);
-            civ_photo = (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_sex = (ImageView) itemView.findViewById(R.id.iv_sex);
-            tv_fans_number = (TextView) itemView.findViewById(R.id.tv_fans_number);
+            civ_photo = itemView.findViewById(R.id.civ_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_sex = itemView.findViewById(R.id.iv_sex);
+            tv_fans_number = itemView.findViewById(R.id.tv_fans_number);
 
         }
     }
@@ -54,11 +54,11 @@ public class FansRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            tv_ranking_num = (TextView) itemView.findViewById(R.id.tv_ranking_num);
-            civ_photo = (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_sex = (ImageView) itemView.findViewById(R.id.iv_sex);
-            tv_fans_number = (TextView) itemView.findViewById(R.id.tv_fans_number);
+            tv_ranking_num = itemView.findViewById(R.id.tv_ranking_num);
+            civ_photo = itemView.findViewById(R.id.civ_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_sex = itemView.findViewById(R.id.iv_sex);
+            tv_fans_number = itemView.findViewById(R.id.tv_fans_number);
 
 
         }
@@ -76,11 +76,11 @@ public class FansRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public Item3ViewHolder(View itemView) {
             super(itemView);
-            tv_ranking_num = (TextView) itemView.findViewById(R.id.tv_ranking_num);
-            civ_photo = (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_fans_number = (TextView) itemView.findViewById(R.id.tv_fans_number);
-            iv_sex = (ImageView) itemView.findViewById(R.id.iv_sex);
+            tv_ranking_num = itemView.findViewById(R.id.tv_ranking_num);
+            civ_photo = itemView.findViewById(R.id.civ_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_fans_number = itemView.findViewById(R.id.tv_fans_number);
+            iv_sex = itemView.findViewById(R.id.iv_sex);
             v_divide_line = itemView.findViewById(R.id.v_divide_line);
         }
     }

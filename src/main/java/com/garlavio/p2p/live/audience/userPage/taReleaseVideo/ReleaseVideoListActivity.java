@@ -64,10 +64,10 @@ public class ReleaseVideoListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView(View view) {
-        rl_big_back = (RelativeLayout) view.findViewById(R.id.rl_big_back);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        rc_history = (RecyclerView) findViewById(R.id.rc_history);
-        swip_layout = (SwipeRefreshLayout) findViewById(R.id.swip_layout);
+        rl_big_back = view.findViewById(R.id.rl_big_back);
+        tv_name = view.findViewById(R.id.tv_name);
+        rc_history = findViewById(R.id.rc_history);
+        swip_layout = findViewById(R.id.swip_layout);
         // 0, also the default when the extra is absent, picks the text9 title. Any other value
         // picks text45.
         from = getIntent().getIntExtra("from", 0);

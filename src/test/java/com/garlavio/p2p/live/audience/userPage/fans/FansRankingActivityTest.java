@@ -27,7 +27,7 @@ public class FansRankingActivityTest {
      */
     public static String row(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        TextView rank = (TextView) row.findViewById(R.id.tv_ranking_num);
+        TextView rank = row.findViewById(R.id.tv_ranking_num);
         return ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_fans_number)).getText()
                 + (rank == null ? "" : " " + rank.getText());
     }

@@ -33,7 +33,7 @@ public class ReleaseVideoListActivityTest {
     public StandInServer standIn = new StandInServer();
 
     private static RecyclerView waitCells(Activity grid, final int cells, final int shown) {
-        final RecyclerView view = (RecyclerView) grid.findViewById(R.id.rc_history);
+        final RecyclerView view = grid.findViewById(R.id.rc_history);
         StandInServer.waitFor(new StandInServer.Condition() {
             @Override
             public boolean met() {

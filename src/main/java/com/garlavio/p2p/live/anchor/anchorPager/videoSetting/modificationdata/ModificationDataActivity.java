@@ -50,18 +50,18 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView(View view) {
-        relatv_choose_sex = (RelativeLayout) view.findViewById(R.id.relatv_choose_sex);
-        tv_sex = (TextView) view.findViewById(R.id.tv_sex);
+        relatv_choose_sex = view.findViewById(R.id.relatv_choose_sex);
+        tv_sex = view.findViewById(R.id.tv_sex);
 
-        relatv_nickname = (RelativeLayout) view.findViewById(R.id.relatv_nickname);//昵称
-        relatv_signature = (RelativeLayout) view.findViewById(R.id.relatv_signature);//签名
+        relatv_nickname = view.findViewById(R.id.relatv_nickname);//昵称
+        relatv_signature = view.findViewById(R.id.relatv_signature);//签名
 
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_signature = (TextView) findViewById(R.id.tv_signature);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_signature = findViewById(R.id.tv_signature);
 
-        img_head = (CircleImageView) findViewById(R.id.img_head);
+        img_head = findViewById(R.id.img_head);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class SexWindow extends PopupWindow implements View.OnClickListener {
 	public SexWindow(Context context) {
 		super(context);
 		init(context);
-		tv_sex_man = (TextView) mMenuView.findViewById(R.id.tv_sex_man);
-		tv_sex_woman = (TextView) mMenuView.findViewById(R.id.tv_sex_woman);
-		tv_sex_cancle = (TextView) mMenuView.findViewById(R.id.tv_sex_cancle);
+		tv_sex_man = mMenuView.findViewById(R.id.tv_sex_man);
+		tv_sex_woman = mMenuView.findViewById(R.id.tv_sex_woman);
+		tv_sex_cancle = mMenuView.findViewById(R.id.tv_sex_cancle);
 		
 		tv_sex_man.setOnClickListener(this);
 		tv_sex_woman.setOnClickListener(this);

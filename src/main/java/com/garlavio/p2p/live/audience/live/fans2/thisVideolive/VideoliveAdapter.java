@@ -131,10 +131,10 @@ public class VideoliveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public Item1ViewHolder(View itemView) {
             super(itemView);
-            civ_photo= (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name= (TextView) itemView.findViewById(R.id.tv_name);
-            iv_sex= (ImageView) itemView.findViewById(R.id.iv_sex);
-            tv_fans_number= (TextView) itemView.findViewById(R.id.tv_fans_number);
+            civ_photo= itemView.findViewById(R.id.civ_photo);
+            tv_name= itemView.findViewById(R.id.tv_name);
+            iv_sex= itemView.findViewById(R.id.iv_sex);
+            tv_fans_number= itemView.findViewById(R.id.tv_fans_number);
         }
     }
 
@@ -147,11 +147,11 @@ public class VideoliveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public Item2ViewHolder(View itemView) {
             super(itemView);
-            tv_ranking_num= (TextView) itemView.findViewById(R.id.tv_ranking_num);
-            civ_photo= (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name= (TextView) itemView.findViewById(R.id.tv_name);
-            iv_sex= (ImageView) itemView.findViewById(R.id.iv_sex);
-            tv_fans_number= (TextView) itemView.findViewById(R.id.tv_fans_number);
+            tv_ranking_num= itemView.findViewById(R.id.tv_ranking_num);
+            civ_photo= itemView.findViewById(R.id.civ_photo);
+            tv_name= itemView.findViewById(R.id.tv_name);
+            iv_sex= itemView.findViewById(R.id.iv_sex);
+            tv_fans_number= itemView.findViewById(R.id.tv_fans_number);
         }
     }
     public static class Item3ViewHolder extends RecyclerView.ViewHolder{
@@ -163,11 +163,11 @@ public class VideoliveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v_divide_line;
         public Item3ViewHolder(View itemView) {
             super(itemView);
-            tv_ranking_num= (TextView) itemView.findViewById(R.id.tv_ranking_num);
-            civ_photo= (CircleImageView) itemView.findViewById(R.id.civ_photo);
-            tv_name= (TextView) itemView.findViewById(R.id.tv_name);
-            iv_sex= (ImageView) itemView.findViewById(R.id.iv_sex);
-            tv_fans_number= (TextView) itemView.findViewById(R.id.tv_fans_number);
+            tv_ranking_num= itemView.findViewById(R.id.tv_ranking_num);
+            civ_photo= itemView.findViewById(R.id.civ_photo);
+            tv_name= itemView.findViewById(R.id.tv_name);
+            iv_sex= itemView.findViewById(R.id.iv_sex);
+            tv_fans_number= itemView.findViewById(R.id.tv_fans_number);
         }
     }
 
@@ -179,8 +179,8 @@ public class VideoliveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private LinearLayout loading_view;
         public Item4ViewHolder(View itemView) {
             super(itemView);
-            text= (TextView) itemView.findViewById(R.id.text);
-            loading_view = (LinearLayout) itemView.findViewById(R.id.loading_view);
+            text= itemView.findViewById(R.id.text);
+            loading_view = itemView.findViewById(R.id.loading_view);
         }
     }
     /**

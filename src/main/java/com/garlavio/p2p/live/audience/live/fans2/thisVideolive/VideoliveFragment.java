@@ -42,7 +42,7 @@ public class VideoliveFragment extends BaseFragment implements VideoliveFragment
 
     @Override
     public void initView(View view) {
-        rv_fans_ranking= (RecyclerView) view.findViewById(R.id.rv_fans_ranking);
+        rv_fans_ranking= view.findViewById(R.id.rv_fans_ranking);
         rv_fans_ranking.setHasFixedSize(true);
         manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

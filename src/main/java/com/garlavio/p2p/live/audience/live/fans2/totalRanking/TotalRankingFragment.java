@@ -49,7 +49,7 @@ public class TotalRankingFragment extends BaseFragment implements VideoliveFragm
 
         @Override
         public void initView(View view) {
-                rv_fans_ranking = (RecyclerView) view.findViewById(R.id.rv_fans_ranking);
+                rv_fans_ranking = view.findViewById(R.id.rv_fans_ranking);
                 rv_fans_ranking.setHasFixedSize(true);
                 manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
